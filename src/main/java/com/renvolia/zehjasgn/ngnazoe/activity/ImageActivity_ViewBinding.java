@@ -1,0 +1,26 @@
+package com.renvolia.zehjasgn.ngnazoe.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.c;
+
+import com.renvolia.zehjasgn.ngnazoe.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Assigns the three views found by id in source to the activity's fields. The field names must
+ * stay in step with ImageActivity.
+ */
+public class ImageActivity_ViewBinding implements Unbinder {
+    @UiThread
+    public ImageActivity_ViewBinding(ImageActivity target, View source) {
+        target.rv1 = c.c(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+}

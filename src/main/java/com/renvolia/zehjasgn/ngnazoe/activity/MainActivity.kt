@@ -1,0 +1,117 @@
+package com.renvolia.zehjasgn.ngnazoe.activity
+
+import android.graphics.Color
+import androidx.core.content.ContextCompat
+import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity
+import com.renvolia.zehjasgn.ngnazoe.adapter.FragmentAdapter
+import com.renvolia.zehjasgn.ngnazoe.base.BaseFragment
+import com.renvolia.zehjasgn.ngnazoe.fragment.HomeFrament
+import com.renvolia.zehjasgn.ngnazoe.fragment.Tab2Frament
+import com.renvolia.zehjasgn.ngnazoe.fragment.Tab3Frament
+import com.renvolia.zehjasgn.ngnazoe.loginAndVip.ui.MineFragment
+import com.renvolia.zehjasgn.ngnazoe.manager.UserManager
+import com.renvolia.zehjasgn.ngnazoe.util.AnalyticsUtil
+import com.renvolia.zehjasgn.ngnazoe.util.CheckVersionUtils
+import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.widget.tab.a
+import com.qmuiteam.qmui.widget.tab.c
+import kotlinx.android.synthetic.main.activity_main.*
+
+class MainActivity : AdActivity() {
+
+
+    override fun getLayoutId(): Int {
+        return 2131427363
+    }
+
+    private fun initTabs() {
+
+        pager.setSwipeable(false)
+
+        val size = e_2.l(this, 13)
+
+        val builder = tabs.G()
+
+        builder.h(1.0f)
+            .j(size, size)
+            .b(Color.parseColor("#393939"), Color.parseColor("#4BD4E2"))
+            .c(false)
+            .k(false)
+
+        // All four tabs share one builder: createTabItem only overwrites the icons and text, so
+        // the styling set above carries over to every tab.
+        tabs.p(createTabItem(builder, 2131558518, 2131558519, "首页"))
+
+        tabs.p(createTabItem(builder, 2131558523, 2131558524, "照片处理"))
+
+        tabs.p(createTabItem(builder, 2131558528, 2131558529, "轻松拍照"))
+
+        tabs.p(createTabItem(builder, 2131558510, 2131558511, "我的"))
+
+        tabs.A()
+
+    }
+
+    private fun createTabItem(
+        builder: c,
+        drawNormal: Int,
+        drawSelect: Int,
+        name: String
+    ): a {
+
+        builder.f(ContextCompat.getDrawable(this, drawNormal))
+        builder.g(ContextCompat.getDrawable(this, drawSelect))
+
+        builder.i(name)
+
+        return builder.a(this)
+    }
+
+    override fun init() {
+
+        overridePendingTransition(
+            2130772034,
+            2130772036
+        )
+
+        // Tabs are added here before initPager runs, and initPager passes the pager to the tab bar
+        // at its end.
+        initTabs()
+        initPager()
+
+        UserManager.getInstance().refresh()
+
+        AnalyticsUtil.init()
+
+        CheckVersionUtils.checkUpdate()
+    }
+
+    private fun initPager() {
+        val list = ArrayList<BaseFragment>()
+
+        // The fragment order must match the order the tabs are added in initTabs, since the tab
+        // bar and the pager line up by position.
+        list.add(HomeFrament())
+        list.add(Tab2Frament())
+        list.add(Tab3Frament())
+        list.add(MineFragment())
+
+        pager.adapter = FragmentAdapter(supportFragmentManager, list)
+        // With the limit equal to the list size (4), every page is kept alive, so switching tabs
+        // never recreates a fragment.
+        pager.offscreenPageLimit = list.size
+        tabs.M(pager, false)
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // VIP users get no banner ads
+        if (UserManager.getInstance().isVip()) {
+            bannerView.run {
+                if (this.childCount > 0) this.removeAllViews()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,236 @@
+package com.renvolia.zehjasgn.ngnazoe.activity
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import com.renvolia.zehjasgn.ngnazoe.App
+import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity
+import com.renvolia.zehjasgn.ngnazoe.manager.UserManager
+import com.renvolia.zehjasgn.ngnazoe.util.AnalyticsUtil
+import com.renvolia.zehjasgn.ngnazoe.util.BitmapHolder
+import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver
+import com.zero.magicshow.adapter.MattingAdapter
+import com.zero.magicshow.c.b
+import kotlinx.android.synthetic.main.activity_matting.*
+import kotlin.concurrent.thread
+
+class MattingActivity : AdActivity() {
+
+    // -3: nothing selected yet
+    private var status = -3
+
+    private lateinit var mattingAdapter: MattingAdapter
+
+    private fun onSaveOrExit() {
+
+        // With nothing selected there is nothing to save, so the screen exits without writing a
+        // file. The event is still logged for non-VIP users.
+        if (status == -3) {
+            if (!UserManager.getInstance().isVip()) {
+                AnalyticsUtil.onEvent("EditMat")
+            }
+            finish()
+        } else {
+            if (matting_view.h()) {
+                showLoading("正在保存...")
+
+                val bitmap = matting_view.getMattingImage()
+
+                // A fresh ARGB_8888 bitmap of the same size lets the white fill sit under the
+                // cut-out, so its transparent pixels come out white.
+                val result = Bitmap.createBitmap(
+                    bitmap.width,
+                    bitmap.height, Bitmap.Config.ARGB_8888
+                )
+
+                // put the cut-out on a white background
+                Canvas(result).run {
+                    drawColor(Color.WHITE)
+                    drawBitmap(bitmap, 0f, 0f, null)
+                }
+
+                // The composited image replaces the shared bitmap before the background thread
+                // reads it back from the holder.
+                BitmapHolder.bitmap = result
+
+                // Saving runs off the main thread. Hiding the loading view, the toast and finish
+                // go back through runOnUiThread because views may only be touched there.
+                thread {
+                    ImageSaver.saveBitmap(
+                        this,
+                        BitmapHolder.bitmap,
+                        App.getContext().getMattingPath()
+                    )
+                    runOnUiThread {
+
+
+                        hideLoading()
+                        if (!UserManager.getInstance().isVip()) {
+                            AnalyticsUtil.onEvent("EditMat")
+                        }
+
+                        Toast.makeText(this, "保存成功~", Toast.LENGTH_SHORT).show()
+                        finish()
+                    }
+
+                }
+
+            } else {
+                showNormalTip(topBar, "请先绘制抠图区域")
+            }
+        }
+
+    }
+
+    override fun onBack() {
+        if (!matting_view.g()) {
+            // Resetting status to -3 and the adapter to -1 returns to the no-selection state, so a
+            // later save just exits.
+            status = -3
+            mattingAdapter.h(-1)
+
+            matting_view.k()
+
+            setStatus()
+        } else {
+            super.onBack()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return 2131427360
+    }
+
+    override fun init() {
+
+        // Without a source image in the holder there is nothing to cut out, so the screen closes
+        // at once.
+        if (BitmapHolder.bitmap == null) {
+            finish()
+        } else {
+            topBar.q("抠图")
+
+            topBar.j(2131558436, 2131231566)
+                .setOnClickListener {
+                    onBackClick(it)
+                }
+
+            topBar.n(2131558437, 2131231801)
+                .setOnClickListener {
+                    onEditClick(it)
+                }
+
+            mattingAdapter = MattingAdapter()
+            mattingAdapter.e(
+                Color.parseColor("#EC9FEB")
+            )
+            mattingAdapter.f(
+                Color.GRAY
+            )
+
+            mattingAdapter.g {
+
+                // Status keeps the raw selected value. -2 and -1 get their own calls, and any
+                // other value is passed on to matting_view.
+                status = it.a()
+
+                when (it.a()) {
+
+                    -2 -> {
+                        matting_view.u()
+                    }
+                    -1 -> {
+                        matting_view.t()
+                    }
+                    else -> {
+                        matting_view.s(it.a())
+                    }
+                }
+
+                setStatus()
+            }
+
+            recycler_picture_matting.run {
+                layoutManager =
+                    LinearLayoutManager(this@MattingActivity, RecyclerView.HORIZONTAL, false)
+                (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+                adapter = mattingAdapter
+            }
+
+            qib_undo.setOnClickListener {
+                matting_view.v()
+                setStatus()
+            }
+
+            qib_redo.setOnClickListener {
+                matting_view.o()
+                setStatus()
+            }
+
+            setStatus()
+
+            matting_view.r(BitmapHolder.bitmap)
+
+            matting_view.setOnActionListener {
+
+                setStatus()
+            }
+
+            // A Type of 0 or 1 preselects an entry 500 ms after init. Any other value preselects
+            // nothing and leaves status at -3.
+            topBar.postDelayed({
+
+                when (intent.getIntExtra("Type", 0)) {
+                    0 -> {
+                        mattingAdapter.h(1)
+                        matting_view.t()
+                    }
+
+                    1 -> {
+                        matting_view.s(b.c().get(2).a())
+                        mattingAdapter.h(2)
+                        matting_view.t()
+                    }
+
+                }
+
+            }, 500)
+
+
+        }
+    }
+
+    private fun setStatus() {
+        // This is called after every undo, redo, selection and drawing action so the button states
+        // stay current.
+        qib_undo.setEnabled(matting_view.j())
+        qib_redo.setEnabled(matting_view.i())
+    }
+
+    override fun adCloseCallBack() {
+        super.adCloseCallBack()
+
+        // Saving or exiting runs only after the interstitial closes. Posting defers it until this
+        // callback has returned.
+        topBar.post {
+            onSaveOrExit()
+        }
+    }
+
+    private fun onBackClick(view: View) = onBack()
+
+    override fun onDestroy() {
+        matting_view.p()
+        super.onDestroy()
+    }
+
+    private fun onEditClick(view: View) {
+        showInterstitialAd("EditMat")
+    }
+
+}

@@ -1,0 +1,24 @@
+package identification.photo.edit.activty;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.renvolia.zehjasgn.ngnazoe.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * version is bound to id tvVersion and topBar to topBar. Renaming either id in about_ui means
+ * changing it here.
+ */
+public class AboutActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public AboutActivity_ViewBinding(AboutActivity target, View source) {
+    target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.version = c.c(source, R.id.tvVersion, "field 'version'", TextView.class);
+  }
+}

@@ -1,0 +1,26 @@
+package identification.photo.edit.activty;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.renvolia.zehjasgn.ngnazoe.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Binds rv1, topBar and bannerView from activity_image. bannerView2 is not bound here; init finds
+ * it with findViewById.
+ */
+public class ImageActivity_ViewBinding implements Unbinder {
+  @UiThread
+  public ImageActivity_ViewBinding(ImageActivity target, View source) {
+    target.rv1 = c.c(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+    target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+}
