@@ -15,7 +15,7 @@ for file in target/aar-files/*.aar; do
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && unzip -q -o "$file" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-      if [ -f "$jar" ]; then unzip -q -o "$jar" -x "META-INF/*" -d target/classes; fi
+      if [ -f "$jar" ]; then unzip -q -o "$jar" -d target/classes; fi
     done
   fi
 done

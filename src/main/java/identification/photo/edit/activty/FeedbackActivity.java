@@ -12,24 +12,24 @@ import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import identification.photo.edit.base.BaseActivity;
+import com.renvolia.zehjasgn.ngnazoe.base.BaseActivity;
 
 /**
  * Feedback form with three selectable category labels and a submit button.
  */
 public class FeedbackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.et_advice)
     EditText etContent;
-    @BindView
+    @BindView(R.id.et_phone)
     EditText etphonenum;
-    @BindView
+    @BindView(R.id.qtv1)
     QMUIAlphaTextView qtv1;
-    @BindView
+    @BindView(R.id.qtv2)
     QMUIAlphaTextView qtv2;
-    @BindView
+    @BindView(R.id.qtv3)
     QMUIAlphaTextView qtv3;
 
     @Override
@@ -39,8 +39,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.p("建议反馈");
-        topBar.i().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("建议反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         // qtv1 starts out selected.
         selectTab(qtv1);
@@ -58,7 +58,7 @@ public class FeedbackActivity extends BaseActivity {
                 etContent.setText("");
                 finish();
             } else {
-                showError(etContent, "请先填写意见或者联系方式");
+                showErrorTip(etContent, "请先填写意见或者联系方式");
             }
         } else if (id == R.id.qtv1) {
             selectTab(qtv1);

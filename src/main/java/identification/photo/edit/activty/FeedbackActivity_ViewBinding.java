@@ -6,8 +6,8 @@ import android.widget.EditText;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
@@ -20,42 +20,46 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class FeedbackActivity_ViewBinding implements Unbinder {
   @UiThread
   public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.etContent = c.c(source, R.id.et_advice, "field 'etContent'", EditText.class);
-    target.etphonenum = c.c(source, R.id.et_phone, "field 'etphonenum'", EditText.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_advice, "field 'etContent'", EditText.class);
+    target.etphonenum = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etphonenum'", EditText.class);
     View view;
     // The same looked-up view serves both as the field and as the click target.
-    view = c.b(source, R.id.qtv1, "field 'qtv1' and method 'onViewClick'");
-    target.qtv1 = c.a(view, R.id.qtv1, "field 'qtv1'", QMUIAlphaTextView.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qtv1, "field 'qtv1' and method 'onViewClick'");
+    target.qtv1 = Utils.castView(view, R.id.qtv1, "field 'qtv1'", QMUIAlphaTextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c.b(source, R.id.qtv2, "field 'qtv2' and method 'onViewClick'");
-    target.qtv2 = c.a(view, R.id.qtv2, "field 'qtv2'", QMUIAlphaTextView.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qtv2, "field 'qtv2' and method 'onViewClick'");
+    target.qtv2 = Utils.castView(view, R.id.qtv2, "field 'qtv2'", QMUIAlphaTextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = c.b(source, R.id.qtv3, "field 'qtv3' and method 'onViewClick'");
-    target.qtv3 = c.a(view, R.id.qtv3, "field 'qtv3'", QMUIAlphaTextView.class);
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qtv3, "field 'qtv3' and method 'onViewClick'");
+    target.qtv3 = Utils.castView(view, R.id.qtv3, "field 'qtv3'", QMUIAlphaTextView.class);
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     // The submit button only gets a click listener and is not stored in a field.
-    view = c.b(source, R.id.qib_submit, "method 'onViewClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qib_submit, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -15,14 +15,14 @@ import butterknife.BindView;
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.d_2;
 
-import e.a.a.g.a;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import h.f.i.r;
-import h.f.i.t;
+import rxhttp.wrapper.param.s;
+import rxhttp.wrapper.param.u;
 
-import identification.photo.edit.base.BaseActivity;
+import com.renvolia.zehjasgn.ngnazoe.base.BaseActivity;
 import identification.photo.edit.entity.ChannelIdConfig;
 import identification.photo.edit.entity.PolicyInfoModel;
 
@@ -85,14 +85,14 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        r req = r.p("api/getPolicyInfo");
-        req.f("umengid", "com.renvolia.zehjasgn.ngnazoe");
-        req.f("channelId", ChannelIdConfig.getValue());
-        f_2 request = (f_2) ((t) req).b(PolicyInfoModel.class).g(h_2.c(this));
+        u req = s.s("api/getPolicyInfo");
+        req.w("umengid", "com.renvolia.zehjasgn.ngnazoe");
+        req.w("channelId", ChannelIdConfig.getValue());
+        d_2<PolicyInfoModel> request = req.c(PolicyInfoModel.class).to(f_2.c(this));
 
-        request.a(new a<PolicyInfoModel>() {
+        request.c(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void d(@NonNull PolicyInfoModel policyInfoModel) {
+            public void onNext(@NonNull PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 if (policyInfoModel.getCode() == 200) {
                     webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
@@ -118,15 +118,15 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        r req = r.p("api/getPolicyInfo");
-        req.f("umengid", "com.renvolia.zehjasgn.ngnazoe.UserRule");
-        req.f("channelId", ChannelIdConfig.getValue());
-        f_2 request = (f_2) ((t) req).b(PolicyInfoModel.class).g(h_2.c(this));
+        u req = s.s("api/getPolicyInfo");
+        req.w("umengid", "com.renvolia.zehjasgn.ngnazoe.UserRule");
+        req.w("channelId", ChannelIdConfig.getValue());
+        d_2<PolicyInfoModel> request = req.c(PolicyInfoModel.class).to(f_2.c(this));
 
-        request.a(new a<PolicyInfoModel>() {
+        request.c(new DisposableObserver<PolicyInfoModel>() {
 
             @Override
-            public void d(@NonNull PolicyInfoModel policyInfoModel) {
+            public void onNext(@NonNull PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 if (policyInfoModel.getCode() == 200) {
                     webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());

@@ -9,13 +9,13 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.doris.media.picker.utils.MediaUtils;
 import com.quexin.pickmedialib.FileUtils;
-import com.quexin.pickmedialib.MediaUtils;
-import com.quexin.pickmedialib.NameUtils;
+import com.renvolia.zehjasgn.ngnazoe.App;
+import com.renvolia.zehjasgn.ngnazoe.base.BaseActivity;
+import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver;
 
-import identification.photo.edit.App;
 import identification.photo.edit.R;
-import identification.photo.edit.base.BaseActivity;
 import identification.photo.edit.util.ShareHelper;
 
 import java.util.HashMap;
@@ -54,7 +54,7 @@ public final class PsSaveActivity extends BaseActivity {
                 PsSaveActivity.this.finish();
             }
         }));
-        RequestBuilder requestBuilder = Glide.with(this.context).load(this.picturePath).override(Integer.MIN_VALUE);
+        RequestBuilder requestBuilder = Glide.with(this.mContext).load(this.picturePath).override(Integer.MIN_VALUE);
         requestBuilder.into((ImageView)this.findViewCached(R.id.iv_picture));
         ((QMUIAlphaTextView)this.findViewCached(R.id.tv_save)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
@@ -90,7 +90,7 @@ public final class PsSaveActivity extends BaseActivity {
                 if (isEmpty) {
                     PsSaveActivity.this.saveImage();
                 } else {
-                    ShareHelper.share(PsSaveActivity.this.context, PsSaveActivity.this.savePath);
+                    ShareHelper.share(PsSaveActivity.this.mContext, PsSaveActivity.this.savePath);
                 }
 
             }
@@ -98,15 +98,15 @@ public final class PsSaveActivity extends BaseActivity {
     }
 
     private final void saveImage() {
-        showProgressDialog("");
+        showLoading("");
         // Copies the picture into the save folder on a background thread
         ThreadsKt.thread(true, false, null, null, -1, new Function0<Unit>() {
             @Override
             public Unit invoke() {
                 App app = App.getContext();
-                PsSaveActivity.this.savePath = app.getSaveDir() + "/" + NameUtils.createFileName();
+                PsSaveActivity.this.savePath = app.getSavePath() + "/" + ImageSaver.createFileName();
                 FileUtils.copyFile(PsSaveActivity.this.picturePath, PsSaveActivity.this.savePath);
-                MediaUtils.scanFile(PsSaveActivity.this.context, PsSaveActivity.this.savePath);
+                MediaUtils.refreshSystemMedia(PsSaveActivity.this.mContext, PsSaveActivity.this.savePath);
                 PsSaveActivity.this.runOnUiThread((Runnable)(new Runnable() {
                     public final void run() {
                         PsSaveActivity.this.hideLoading();
@@ -116,7 +116,7 @@ public final class PsSaveActivity extends BaseActivity {
                             PsSaveActivity.this.setResult(-1);
                             PsSaveActivity.this.finish();
                         } else {
-                            ShareHelper.share(PsSaveActivity.this.context, PsSaveActivity.this.savePath);
+                            ShareHelper.share(PsSaveActivity.this.mContext, PsSaveActivity.this.savePath);
                         }
 
                         PsSaveActivity.this.currentView = (View)null;
@@ -145,7 +145,7 @@ public final class PsSaveActivity extends BaseActivity {
         private Companion() {
         }
 
-        public final void start(Context context, String picture) {
+        public static void start(Context context, String picture) {
             if (context != null) {
                 AnkoInternals.internalStartActivity(context, PsSaveActivity.class, new Pair[]{TuplesKt.to("path", picture)});
             }

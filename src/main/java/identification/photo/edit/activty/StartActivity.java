@@ -3,8 +3,9 @@ package identification.photo.edit.activty;
 import android.content.Intent;
 
 import com.renvolia.zehjasgn.ngnazoe.R;
+import com.renvolia.zehjasgn.ngnazoe.activity.LauncherActivity;
+import com.renvolia.zehjasgn.ngnazoe.base.BaseActivity;
 
-import identification.photo.edit.base.BaseActivity;
 import identification.photo.edit.view.PrivacyDialogHelper;
 
 public class StartActivity extends BaseActivity {
@@ -19,7 +20,7 @@ public class StartActivity extends BaseActivity {
         if (!PrivacyDialogHelper.show(this, new PrivacyDialogHelper.OnAgreeListener() {
             @Override
             public void onAgree() {
-                startActivity(new Intent(baseActivity, LauncherActivity.class));
+                startActivity(new Intent(mContext, LauncherActivity.class));
                 finish();
             }
 

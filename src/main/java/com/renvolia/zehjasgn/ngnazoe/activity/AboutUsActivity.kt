@@ -3,7 +3,7 @@ package com.renvolia.zehjasgn.ngnazoe.activity
 import android.annotation.SuppressLint
 import android.view.View
 import com.renvolia.zehjasgn.ngnazoe.R
-import com.renvolia.zehjasgn.ngnazoe.data.AppConfig
+import com.renvolia.zehjasgn.ngnazoe.common.AppConfig
 import com.renvolia.zehjasgn.ngnazoe.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_about_us.*
 
@@ -13,8 +13,8 @@ class AboutUsActivity : BaseActivity() {
     // the activity only once.
     @SuppressLint("SetTextI18n")
     override fun init() {
-        topBar.q("关于我们")
-        val backButton = topBar.i()
+        topBar.setTitle("关于我们")
+        val backButton = topBar.addLeftBackImageButton()
         backButton.setOnClickListener(ThrottledClickListener(backButton, 200, this))
         tv_app_version.text = "V2.1.4"
         // The customer service rows are shown only when AppConfig enables them; otherwise they are

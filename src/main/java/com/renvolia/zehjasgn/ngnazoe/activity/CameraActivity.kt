@@ -9,18 +9,19 @@ import com.doris.media.picker.utils.MediaUtils
 import com.doris.media.picker.utils.permission.PermissionUtils
 import com.renvolia.zehjasgn.ngnazoe.App
 import com.renvolia.zehjasgn.ngnazoe.R
-import com.renvolia.zehjasgn.ngnazoe.data.UserManager
+import com.renvolia.zehjasgn.ngnazoe.manager.UserManager
 import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity
 import com.renvolia.zehjasgn.ngnazoe.util.AnalyticsUtil
 import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver
 import com.renvolia.zehjasgn.ngnazoe.util.SpHelper
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
-import com.qmuiteam.qmui.d.h_2
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.skin.QMUISkinManager
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.popup.QMUIQuickAction
-import com.qmuiteam.qmui.widget.popup.c
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.zero.magicshow.core.widget.MagicCameraView2
+import identification.photo.edit.activty.PsSaveActivity
 import kotlinx.android.synthetic.main.activity_camera.*
 
 @SuppressLint("all")
@@ -60,7 +61,7 @@ class CameraActivity : AdActivity() {
                         qib_flash.isSelected = false
                         qib_flash.setImageResource(R.drawable.icon_camera_flash_off)
                     }
-                    val savePath = ImageSaver.saveBitmap(this@CameraActivity, bitmap, App.getInstance().savePath)
+                    val savePath = ImageSaver.saveBitmap(this@CameraActivity, bitmap, App.getContext().savePath)
                     MediaUtils.refreshSystemMedia(mContext, savePath)
                     runOnUiThread {
                         // Re-enables the shutter that takePhoto disabled.
@@ -69,9 +70,9 @@ class CameraActivity : AdActivity() {
                         if (countdownSecond > 0) {
                             count_down.second = countdownSecond.toString()
                         }
-                        PsSaveActivity.start(mContext, savePath)
+                        PsSaveActivity.Companion.start(mContext, savePath)
                         if (!UserManager.getInstance().isVip){
-                            AnalyticsUtil.logEvent("EditTakePhoto")
+                            AnalyticsUtil.onEvent("EditTakePhoto")
                         }
                         finish()
                     }
@@ -168,22 +169,22 @@ class CameraActivity : AdActivity() {
 
     private fun showSizeMenu() {
         showFilterPanel(false)
-        val menuViewWidth = e_2.a(mContext, 60)
-        val menuViewHeight = e_2.a(mContext, 70)
-        c.a(
+        val menuViewWidth = QMUIDisplayHelper.dp2px(mContext, 60)
+        val menuViewHeight = QMUIDisplayHelper.dp2px(mContext, 70)
+        QMUIPopups.quickAction(
             mContext, menuViewWidth, menuViewHeight
         ).apply {
-            this.E(Color.WHITE)
-            this.D(Color.WHITE)
-            this.N(e_2.a(mContext, 5))
-            this.j(h_2.h(mContext))
-            this.P(false)
+            this.borderColor(Color.WHITE)
+            this.bgColor(Color.WHITE)
+            this.radius(QMUIDisplayHelper.dp2px(mContext, 5))
+            this.skinManager(QMUISkinManager.defaultInstance(mContext))
+            this.shadow(false)
 
-            this.X(QMUIQuickAction.c().apply {
-                this.a(R.drawable.ic_camera_size_16dp_9)
-                this.c("9:16")
-                this.b { quickAction, _, _ ->
-                    quickAction.b()
+            this.addAction(QMUIQuickAction.Action().apply {
+                this.icon(R.drawable.ic_camera_size_16dp_9)
+                this.text("9:16")
+                this.onClick { quickAction, _, _ ->
+                    quickAction.dismiss()
                     // Choosing the current mode does nothing.
                     if (sizeMode != 0) {
                         sizeMode = 0
@@ -192,11 +193,11 @@ class CameraActivity : AdActivity() {
                     }
                 }
             })
-            this.X(QMUIQuickAction.c().apply {
-                this.a(R.drawable.ic_camera_size_4_3)
-                this.c("3:4")
-                this.b { quickAction, _, _ ->
-                    quickAction.b()
+            this.addAction(QMUIQuickAction.Action().apply {
+                this.icon(R.drawable.ic_camera_size_4_3)
+                this.text("3:4")
+                this.onClick { quickAction, _, _ ->
+                    quickAction.dismiss()
                     if (sizeMode != 2) {
                         sizeMode = 2
                         mSpUtils.putInt(keySize, sizeMode)
@@ -205,11 +206,11 @@ class CameraActivity : AdActivity() {
 
                 }
             })
-            this.X(QMUIQuickAction.c().apply {
-                this.a(R.drawable.ic_camera_size_1_1)
-                this.c("1:1")
-                this.b { quickAction, _, _ ->
-                    quickAction.b()
+            this.addAction(QMUIQuickAction.Action().apply {
+                this.icon(R.drawable.ic_camera_size_1_1)
+                this.text("1:1")
+                this.onClick { quickAction, _, _ ->
+                    quickAction.dismiss()
                     if (sizeMode != 3) {
                         sizeMode = 3
                         mSpUtils.putInt(keySize, sizeMode)
@@ -218,7 +219,7 @@ class CameraActivity : AdActivity() {
                 }
             })
 
-            this.b0(qib_size)
+            this.show(qib_size)
         }
     }
 
@@ -285,7 +286,7 @@ class CameraActivity : AdActivity() {
         }
 
         qib_back.setOnClickListener {
-            handleBackPressed()
+            doOnBackPressed()
         }
         qib_take_photo.setOnClickListener {
             takePhoto()
@@ -300,7 +301,7 @@ class CameraActivity : AdActivity() {
         if (hasCameraPermission()) {
             // Shows a loading state and rebuilds the preview once permission is held, e.g. after
             // returning from settings.
-            empty_picker_media.i(true,"正在加载...",null,null,null)
+            empty_picker_media.show(true,"正在加载...",null,null,null)
             initCameraView()
         }
     }
@@ -312,10 +313,10 @@ class CameraActivity : AdActivity() {
         } else {
             // Without permission an empty state offers a button that requests camera and write
             // access; the preview is built only on grant.
-            empty_picker_media.i(
+            empty_picker_media.show(
                 false, "", "未授予相机和储存权限，无法调用摄像头拍摄图片", "去授权",
                 { _ ->
-                    PermissionUtils.requestPermissions(mActivity,
+                    PermissionUtils.requestPermissions(mContext,
                         "需要相机和存储权限，用于调用摄像头拍摄图片并保存"
                     , object : PermissionUtils.PermissionListener {
                             override fun onGranted() {
@@ -326,11 +327,11 @@ class CameraActivity : AdActivity() {
         }
     }
 
-    override fun handleBackPressed() {
+    override fun doOnBackPressed() {
         // Back closes an open filter panel before leaving the page.
         if (cl_filter.visibility == View.VISIBLE) {
             showFilterPanel(false)
-        } else super.handleBackPressed()
+        } else super.doOnBackPressed()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_camera

@@ -29,18 +29,19 @@ import com.renvolia.zehjasgn.ngnazoe.entity.IdPhotoModel
 import com.renvolia.zehjasgn.ngnazoe.util.AnalyticsUtil
 import com.renvolia.zehjasgn.ngnazoe.util.ApplyCallback
 import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import com.zero.magicshow.core.filter.utils.MagicFilterType
-import com.zero.magicshow.stickers.d_2
+import com.zero.magicshow.stickers.StickerHelper
 import java.io.File
 import kotlin.concurrent.thread
 import kotlinx.android.synthetic.main.activity_edit.*
 import org.jetbrains.anko.startActivity
 import org.opencv.android.Utils
-import org.opencv.android.b
+import org.opencv.android.BaseLoaderCallback
+import org.opencv.android.OpenCVLoader
 import org.opencv.core.Core
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
@@ -107,10 +108,10 @@ class EditActivity : AdActivity() {
         val womanAdapter = ChangeAdapter(womanStickerList)
         womanAdapter.i0 { _, _, position ->
             selectedTextView?.performClick()
-            if (sticker_view.t()) {
-                d_2.a(sticker_view, womanAdapter.getItem(position))
+            if (sticker_view.isStickerEmpty()) {
+                StickerHelper.addSticker(sticker_view, womanAdapter.getItem(position))
             } else {
-                sticker_view.y(0, ContextCompat.getDrawable(this, womanAdapter.getItem(position)))
+                sticker_view.replaceSticker(0, ContextCompat.getDrawable(this, womanAdapter.getItem(position)))
             }
         }
         recycler_woman.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -119,10 +120,10 @@ class EditActivity : AdActivity() {
         val manAdapter = ChangeAdapter(manStickerList)
         manAdapter.i0 { _, _, position ->
             selectedTextView?.performClick()
-            if (sticker_view.t()) {
-                d_2.a(sticker_view, manAdapter.getItem(position))
+            if (sticker_view.isStickerEmpty()) {
+                StickerHelper.addSticker(sticker_view, manAdapter.getItem(position))
             } else {
-                sticker_view.y(0, ContextCompat.getDrawable(this, manAdapter.getItem(position)))
+                sticker_view.replaceSticker(0, ContextCompat.getDrawable(this, manAdapter.getItem(position)))
             }
         }
         recycler_man.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -157,18 +158,18 @@ class EditActivity : AdActivity() {
         val rationale = "需要存储权限，用于保存照片"
         g_2.b(this, rationale, object : g_2.a {
             override fun b() {
-                val dialog = QMUIDialog.c(mContext)
-                dialog.v("保存格式")
+                val dialog = QMUIDialog.MenuDialogBuilder(mContext)
+                dialog.setTitle("保存格式")
                 val menuItems = arrayOf("JPG", "PNG")
                 // Index 0 saves as JPG and any other index saves as PNG. A pending filter is
                 // confirmed first.
-                dialog.E(menuItems) { dialog, index ->
+                dialog.addItems(menuItems) { dialog, index ->
                     dialog.dismiss()
                     confirmFilter(ApplyCallback {
                         saveImage(index == 0)
                     })
                 }
-                dialog.w()
+                dialog.show()
             }
 
         }, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -179,9 +180,9 @@ class EditActivity : AdActivity() {
         // This relies on image_view holding a BitmapDrawable. applyBeauty and showProcessedBitmap
         // only ever set it through setImageBitmap.
         var bitmap = (image_view.drawable as BitmapDrawable).bitmap
-        if (!sticker_view.t()) {
+        if (!sticker_view.isStickerEmpty()) {
             sticker_view.setLocked(true)
-            bitmap = ImageSaver.mergeBitmap(bitmap, sticker_view.k())
+            bitmap = ImageSaver.mergeBitmap(bitmap, sticker_view.createBitmap())
             sticker_view.setLocked(false)
         }
         val matrix = Matrix()
@@ -204,9 +205,9 @@ class EditActivity : AdActivity() {
                 // Only non-VIP saves are recorded. editType 0 or -1 records nothing.
                 if(!UserManager.getInstance().isVip()) {
                     when (editType) {
-                        1 -> AnalyticsUtil.record("EditBg")
-                        2 -> AnalyticsUtil.record("EditFilter")
-                        3 -> AnalyticsUtil.record("EditPhoto")
+                        1 -> AnalyticsUtil.onEvent("EditBg")
+                        2 -> AnalyticsUtil.onEvent("EditFilter")
+                        3 -> AnalyticsUtil.onEvent("EditPhoto")
                     }
                 }
 
@@ -248,36 +249,36 @@ class EditActivity : AdActivity() {
     }
 
     /**
-     * When t() is true the callback runs at once. Otherwise the user is asked. Cancel discards
-     * through v(). Apply merges k() onto the image at path, writes a new cache PNG and switches
+     * When isStickerEmpty() is true the callback runs at once. Otherwise the user is asked. Cancel
+     * discards through removeAllStickers(). Apply merges createBitmap() onto the image at path, writes a new cache PNG and switches
      * path to it.
      */
     private fun confirmSticker(callback: ApplyCallback) {
-        if (sticker_view.t()) {
+        if (sticker_view.isStickerEmpty()) {
             callback.onComplete()
         } else {
-            val builder = QMUIDialog.d_2(this)
-            builder.C("是否应用当前着装？")
-            builder.c("取消") { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("是否应用当前着装？")
+            builder.addAction("取消") { dialog, _ ->
                 dialog.dismiss()
-                sticker_view.v()
+                sticker_view.removeAllStickers()
                 callback.onComplete()
             }
-            builder.c("应用") { dialog, _ ->
+            builder.addAction("应用") { dialog, _ ->
                 dialog.dismiss()
                 sticker_view.setLocked(true)
                 showLoading("")
                 thread {
                     // Decodes the file at path, not the displayed bitmap, so the background and
                     // smoothing are not baked in. applyBeauty reapplies them afterwards.
-                    val bitmap = ImageSaver.mergeBitmap(BitmapFactory.decodeFile(path), sticker_view.k())
+                    val bitmap = ImageSaver.mergeBitmap(BitmapFactory.decodeFile(path), sticker_view.createBitmap())
                     // path is replaced on the worker thread and is read again only inside the
                     // runOnUiThread block that follows.
                     path = ImageSaver.saveBitmapPNG(this, bitmap, App.getContext().cachePath)
                     runOnUiThread {
                         hideLoading()
                         sticker_view.setLocked(false)
-                        sticker_view.v()
+                        sticker_view.removeAllStickers()
 
                         // The callback runs before applyBeauty, so it sees the new path.
                         callback.onComplete()
@@ -285,7 +286,7 @@ class EditActivity : AdActivity() {
                     }
                 }
             }
-            builder.w()
+            builder.show()
         }
     }
 
@@ -297,19 +298,19 @@ class EditActivity : AdActivity() {
         if (magic_image.filterType == MagicFilterType.NONE) {
             callback.onComplete()
         } else {
-            val builder = QMUIDialog.d_2(this)
-            builder.C("是否应用当前滤镜？")
-            builder.c("取消") { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("是否应用当前滤镜？")
+            builder.addAction("取消") { dialog, _ ->
                 dialog.dismiss()
                 qiv2_filter_original.performClick()
-                magic_image.j()
+                magic_image.restore()
                 callback.onComplete()
             }
-            builder.c("应用") { dialog, _ ->
+            builder.addAction("应用") { dialog, _ ->
                 dialog.dismiss()
                 showLoading("")
-                magic_image.h()
-                // magic_image.bitmap is read only after a fixed 1000 ms delay following h().
+                magic_image.capture()
+                // magic_image.bitmap is read only after a fixed 1000 ms delay following capture().
                 magic_image.postDelayed({
                     hideLoading()
                     path = ImageSaver.saveBitmapPNG(this, magic_image.bitmap, App.getContext().cachePath)
@@ -322,27 +323,27 @@ class EditActivity : AdActivity() {
                     applyBeauty()
                 }, 1000)
             }
-            builder.w()
+            builder.show()
         }
     }
 
     /**
-     * When c() is false there is nothing to ask about, so the view is cleared and hidden. Apply
+     * When hasGraffiti() is false there is nothing to ask about, so the view is cleared and hidden. Apply
      * merges paintBit onto the image at path and rebuilds the preview.
      */
     private fun confirmGraffiti() {
-        if (!graffiti_view.c()) {
-            graffiti_view.d()
+        if (!graffiti_view.hasGraffiti()) {
+            graffiti_view.clear()
             graffiti_view.isGone = true
         } else {
-            val builder = QMUIDialog.d_2(this)
-            builder.C("是否应用当前涂抹？")
-            builder.c("取消") { dialog, _ ->
+            val builder = QMUIDialog.MessageDialogBuilder(this)
+            builder.setMessage("是否应用当前涂抹？")
+            builder.addAction("取消") { dialog, _ ->
                 dialog.dismiss()
-                graffiti_view.d()
+                graffiti_view.clear()
                 graffiti_view.isGone = true
             }
-            builder.c("应用") { dialog, _ ->
+            builder.addAction("应用") { dialog, _ ->
                 dialog.dismiss()
                 showLoading("")
                 thread {
@@ -350,13 +351,13 @@ class EditActivity : AdActivity() {
                     path = ImageSaver.saveBitmapPNG(this, bitmap, App.getContext().cachePath)
                     runOnUiThread {
                         hideLoading()
-                        graffiti_view.d()
+                        graffiti_view.clear()
                         graffiti_view.isGone = true
                         applyBeauty()
                     }
                 }
             }
-            builder.w()
+            builder.show()
         }
     }
 
@@ -366,10 +367,10 @@ class EditActivity : AdActivity() {
 
     private fun onSaveClick(view: View) {
         when (editType) {
-            1 -> showFeatureSaveAd("EditBg")
-            2 -> showFeatureSaveAd("EditFilter")
-            3 -> showFeatureSaveAd("EditPhoto")
-            else -> showSaveAd()
+            1 -> showInterstitialAd("EditBg")
+            2 -> showInterstitialAd("EditFilter")
+            3 -> showInterstitialAd("EditPhoto")
+            else -> showInterstitialAd(null)
         }
     }
 
@@ -448,7 +449,7 @@ class EditActivity : AdActivity() {
                 confirmSticker(ApplyCallback { toggleGraffitiPanel() })
             }
             qib_graffiti_reset -> { //重置
-                graffiti_view.d()
+                graffiti_view.clear()
             }
         }
     }
@@ -483,8 +484,8 @@ class EditActivity : AdActivity() {
      * The smoothing slider is wired only when status is 0. Before that, moving it never triggers
      * applyBeauty. Other statuses go to the base handler.
      */
-    private val openCvCallback = object : b(this) {
-        override fun b(status: Int) {
+    private val openCvCallback = object : BaseLoaderCallback(this) {
+        override fun onManagerConnected(status: Int) {
             when (status) {
                 0 -> {
                     println("OpenCV loaded successfully")
@@ -503,7 +504,7 @@ class EditActivity : AdActivity() {
                     })
                 }
                 else -> {
-                    super.b(status)
+                    super.onManagerConnected(status)
                 }
             }
         }
@@ -522,7 +523,7 @@ class EditActivity : AdActivity() {
             // runOnUiThread.
             val radius = sb_beauty.progress / 100.0
             // 加载bitmap并磨皮
-            val photoBitmap = ImageSaver.loadBitmap(path, e_2.b(250), e_2.b(350))
+            val photoBitmap = ImageSaver.loadBitmap(path, QMUIDisplayHelper.dpToPx(250), QMUIDisplayHelper.dpToPx(350))
             val resultBitmap = ImageSaver.addBackground(backgroundColor, photoBitmap)
             if (radius > 1) {
                 beautifyBitmap(resultBitmap, radius)
@@ -538,7 +539,7 @@ class EditActivity : AdActivity() {
                         magic_image.setFilter(MagicFilterType.NONE) //无滤镜效果
                     }
                     magic_image.setImageBitmap(resultBitmap)
-                    magic_image.g()
+                    magic_image.refresh()
                 }
             }
         }
@@ -558,11 +559,11 @@ class EditActivity : AdActivity() {
         val o5 = Mat()
         val o6 = Mat()
 
-        Utils.a(bitmap, mat)
-        Imgproc.c(mat, mat, 1)
-        Imgproc.b(mat, o1, (5 * radius).toInt(), sigma, sigma)
-        Core.m(o1, mat, o6)
-        Core.b(o6, org.opencv.core.b(128.0, 128.0, 128.0, 128.0), o2)
+        Utils.bitmapToMat(bitmap, mat)
+        Imgproc.cvtColor(mat, mat, 1)
+        Imgproc.bilateralFilter(mat, o1, (5 * radius).toInt(), sigma, sigma)
+        Core.subtract(o1, mat, o6)
+        Core.add(o6, org.opencv.core.Scalar(128.0, 128.0, 128.0, 128.0), o2)
         // Kernel size is derived from radius and forced odd, with 3 as the fallback below 1. For
         // radius 1.5, 3 - 1 = 2, which is even, so size becomes 3. For radius 2.6, 5 - 1 = 4
         // becomes 5. Since beautifyBitmap is only called with radius > 1, the result is at least
@@ -573,14 +574,14 @@ class EditActivity : AdActivity() {
         } else if (size % 2 == 0.0) size += 1
 
         println("size:$size")
-        Imgproc.a(o2, o3, org.opencv.core.c(size, size), 0.0, 0.0)
+        Imgproc.GaussianBlur(o2, o3, org.opencv.core.Size(size, size), 0.0, 0.0)
 
-        o3.c(o4, o3.l(), 2.0, -255.0)
-        Core.a(mat, o4, o5)
+        o3.convertTo(o4, o3.type(), 2.0, -255.0)
+        Core.add(mat, o4, o5)
         // The weights 0.1 and 1 - 0.1 = 0.9 sum to 1.
-        Core.c(mat, 0.1, o5, 1 - 0.1, 0.0, paint)
-        Core.b(paint, org.opencv.core.b(10.0, 10.0, 10.0), paint)
-        Utils.c(paint, bitmap)
+        Core.addWeighted(mat, 0.1, o5, 1 - 0.1, 0.0, paint)
+        Core.add(paint, org.opencv.core.Scalar(10.0, 10.0, 10.0), paint)
+        Utils.matToBitmap(paint, bitmap)
 
         // This runs on the worker thread started by applyBeauty, so the view update is posted to
         // the UI thread.
@@ -637,10 +638,10 @@ class EditActivity : AdActivity() {
         fl_edit.post { fitEditFrame() }
 
         //检查OpenCV库
-        if (!org.opencv.android.i_2.b()) {
-            org.opencv.android.i_2.a("4.1.1", this, openCvCallback)
+        if (!OpenCVLoader.initDebug()) {
+            OpenCVLoader.initAsync("4.1.1", this, openCvCallback)
         } else {
-            openCvCallback.b(0)
+            openCvCallback.onManagerConnected(0)
         }
 
         initStickerLists()
@@ -699,8 +700,8 @@ class EditActivity : AdActivity() {
      * Posted to run after layout. Once permission is granted, the format dialog appears straight
      * away.
      */
-    override fun onLayoutReady() {
-        super.onLayoutReady()
+    override fun adCloseCallBack() {
+        super.adCloseCallBack()
         topBar.post {
             requestStoragePermission()
         }

@@ -19,14 +19,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.doris.media.picker.utils.i.g_2;
 import com.renvolia.zehjasgn.ngnazoe.App;
 import com.renvolia.zehjasgn.ngnazoe.R;
-import com.renvolia.zehjasgn.ngnazoe.common.UserManager;
+import com.renvolia.zehjasgn.ngnazoe.manager.UserManager;
 import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity;
 import com.renvolia.zehjasgn.ngnazoe.adapter.ImageAdapter;
 import com.renvolia.zehjasgn.ngnazoe.entity.GridSpaceItemDecoration;
 import com.renvolia.zehjasgn.ngnazoe.util.AnalyticsUtil;
 import com.renvolia.zehjasgn.ngnazoe.util.AlbumSource;
 import com.hjq.permissions.XXPermissions;
-import com.qmuiteam.qmui.util.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Grid of bundled album images for one category. A tap stores the position and shows a rewarded
- * ad, and showPreview later opens the preview at that stored position.
+ * ad, and adCloseCallBack later opens the preview at that stored position.
  */
 public class ImageActivity extends AdActivity {
 
@@ -61,7 +61,7 @@ public class ImageActivity extends AdActivity {
     }
 
     /**
-     * -1 means no item has been tapped yet. In that state showPreview returns without opening
+     * -1 means no item has been tapped yet. In that state adCloseCallBack returns without opening
      * anything.
      */
     private int selectedIndex = -1;
@@ -71,7 +71,7 @@ public class ImageActivity extends AdActivity {
      * WRITE_EXTERNAL_STORAGE.
      */
     private boolean hasStoragePermission() {
-        return XXPermissions.isGranted(context, "android.permission.MANAGE_EXTERNAL_STORAGE") || XXPermissions.isGranted(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return XXPermissions.isGranted(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE") || XXPermissions.isGranted(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     private void onBackClick(View v) {
@@ -79,7 +79,7 @@ public class ImageActivity extends AdActivity {
     }
 
     /**
-     * The position is stored before the ad, because showPreview reads selectedIndex and is not
+     * The position is stored before the ad, because adCloseCallBack reads selectedIndex and is not
      * passed a position.
      */
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -88,10 +88,10 @@ public class ImageActivity extends AdActivity {
     }
 
     @Override
-    protected void showPreview() {
-        super.showPreview();
+    protected void adCloseCallBack() {
+        super.adCloseCallBack();
         // Posted to the view's queue, so the preview is built later on the UI thread, after
-        // showPreview returns.
+        // adCloseCallBack returns.
         topBar.post(new Runnable() {
             @Override
             public void run() {
@@ -100,7 +100,7 @@ public class ImageActivity extends AdActivity {
                 }
                 if (hasStoragePermission()) {
                     ImagePreview previ = ImagePreview.l();
-                    previ.F(context);
+                    previ.F(mContext);
                     previ.I(selectedIndex);
                     previ.H(imagePaths);
                     previ.J(true);
@@ -135,11 +135,11 @@ public class ImageActivity extends AdActivity {
                 } else {
                     // This branch repeats the same preview setup with activity as the context.
                     // Keep both copies and their trial rules in step.
-                    g_2.b(activity, "需要存储权限，保存图片", new g_2.a() {
+                    g_2.b(mContext, "需要存储权限，保存图片", new g_2.a() {
                         @Override
                         public void b() {
                             ImagePreview previ = ImagePreview.l();
-                            previ.F(activity);
+                            previ.F(mContext);
                             previ.I(selectedIndex);
                             previ.H(imagePaths);
                             previ.J(true);
@@ -185,22 +185,22 @@ public class ImageActivity extends AdActivity {
     private void loadImagesByType() {
         switch (pageType) {
             case 1:
-                topBar.q("海边摄影素材");
+                topBar.setTitle("海边摄影素材");
                 // Indices 0 to 98 give 99 images. The key needs at least 99 entries, or subList
                 // throws IndexOutOfBoundsException. The result is a view of the source list.
                 imagePaths = AlbumSource.getImages("大海").subList(0, 99);
                 break;
             case 2:
-                topBar.q("公园摄影素材");
+                topBar.setTitle("公园摄影素材");
                 imagePaths = AlbumSource.getImages("森林").subList(0, 99);
                 break;
             case 3:
-                topBar.q("花丛素材");
+                topBar.setTitle("花丛素材");
                 // Takes the first 60 images, indices 0 to 59, so this key needs at least 60.
                 imagePaths = AlbumSource.getImages("植物").subList(0, 60);
                 break;
             case 4:
-                topBar.q("更多");
+                topBar.setTitle("更多");
                 // Skips the first 30 images, so 100 images leave 70. Fewer than 30 makes subList
                 // throw.
                 imagePaths = AlbumSource.getImages("摄影").subList(30, AlbumSource.getImages("摄影").size());
@@ -216,11 +216,11 @@ public class ImageActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.i().setOnClickListener(this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         //一行三个
-        rv1.setLayoutManager(new GridLayoutManager(context, 3));
+        rv1.setLayoutManager(new GridLayoutManager(mContext, 3));
         //设置item间隔
-        rv1.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(context, 5), e_2.a(context, 5)));
+        rv1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 5), QMUIDisplayHelper.dp2px(mContext, 5)));
         // Falls back to 0 when the extra is missing, and 0 matches no case in loadImagesByType.
         pageType = getIntent().getIntExtra("type", 0);
         adapter = new ImageAdapter();

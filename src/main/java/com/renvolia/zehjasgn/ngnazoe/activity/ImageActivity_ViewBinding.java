@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.internal.c;
+import butterknife.internal.Utils;
 
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -19,8 +19,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class ImageActivity_ViewBinding implements Unbinder {
     @UiThread
     public ImageActivity_ViewBinding(ImageActivity target, View source) {
-        target.rv1 = c.c(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
-        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-        target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

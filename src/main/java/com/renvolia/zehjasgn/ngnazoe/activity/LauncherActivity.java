@@ -19,7 +19,7 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.renvolia.zehjasgn.ngnazoe.App;
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.renvolia.zehjasgn.ngnazoe.common.AppConfig;
-import com.renvolia.zehjasgn.ngnazoe.common.UserManager;
+import com.renvolia.zehjasgn.ngnazoe.manager.UserManager;
 import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity;
 import com.renvolia.zehjasgn.ngnazoe.ad.AdConfig;
 import com.renvolia.zehjasgn.ngnazoe.ad.AdSdkManager;
@@ -29,7 +29,7 @@ import com.renvolia.zehjasgn.ngnazoe.loginAndVip.model.AdConfigModel;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
-import io.reactivex.rxjava3.observers.b;
+import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import rxhttp.wrapper.param.s;
 import rxhttp.wrapper.param.u;
@@ -58,7 +58,7 @@ public class LauncherActivity extends BaseActivity {
     private void gotoMain() {
         //友盟初始化
         initUmeng();
-        Intent intent = new Intent(context, MainActivity.class);
+        Intent intent = new Intent(mContext, MainActivity.class);
         startActivity(intent);
         finish();
     }
@@ -180,8 +180,8 @@ public class LauncherActivity extends BaseActivity {
         // The fixed prefix plus the channel string gives each channel its own ad ids.
         String packageName = "com.renvolia.zehjasgn.ngnazoe." + App.getContext().getString(2131755111);
         param.w("packageName", packageName);
-        com.rxjava.rxlife.d_2 rxHttpNoBodyParam = (com.rxjava.rxlife.d_2) param.c(AdConfigModel.class).i(com.rxjava.rxlife.f_2.c(this));
-        rxHttpNoBodyParam.c(new b<AdConfigModel>() {
+        com.rxjava.rxlife.d_2 rxHttpNoBodyParam = (com.rxjava.rxlife.d_2) param.c(AdConfigModel.class).to(com.rxjava.rxlife.f_2.c(this));
+        rxHttpNoBodyParam.c(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel adConfig) {
                 System.out.println(adConfig);

@@ -12,9 +12,9 @@ import com.renvolia.zehjasgn.ngnazoe.loginAndVip.ui.MineFragment
 import com.renvolia.zehjasgn.ngnazoe.manager.UserManager
 import com.renvolia.zehjasgn.ngnazoe.util.AnalyticsUtil
 import com.renvolia.zehjasgn.ngnazoe.util.CheckVersionUtils
-import com.qmuiteam.qmui.util.e_2
-import com.qmuiteam.qmui.widget.tab.a
-import com.qmuiteam.qmui.widget.tab.c
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.tab.QMUITab
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import kotlinx.android.synthetic.main.activity_main.*
 
 class MainActivity : AdActivity() {
@@ -28,43 +28,43 @@ class MainActivity : AdActivity() {
 
         pager.setSwipeable(false)
 
-        val size = e_2.l(this, 13)
+        val size = QMUIDisplayHelper.sp2px(this, 13)
 
-        val builder = tabs.G()
+        val builder = tabs.tabBuilder()
 
-        builder.h(1.0f)
-            .j(size, size)
-            .b(Color.parseColor("#393939"), Color.parseColor("#4BD4E2"))
-            .c(false)
-            .k(false)
+        builder.setSelectedIconScale(1.0f)
+            .setTextSize(size, size)
+            .setColor(Color.parseColor("#393939"), Color.parseColor("#4BD4E2"))
+            .setDynamicChangeIconColor(false)
+            .skinChangeWithTintColor(false)
 
         // All four tabs share one builder: createTabItem only overwrites the icons and text, so
         // the styling set above carries over to every tab.
-        tabs.p(createTabItem(builder, 2131558518, 2131558519, "首页"))
+        tabs.addTab(createTabItem(builder, 2131558518, 2131558519, "首页"))
 
-        tabs.p(createTabItem(builder, 2131558523, 2131558524, "照片处理"))
+        tabs.addTab(createTabItem(builder, 2131558523, 2131558524, "照片处理"))
 
-        tabs.p(createTabItem(builder, 2131558528, 2131558529, "轻松拍照"))
+        tabs.addTab(createTabItem(builder, 2131558528, 2131558529, "轻松拍照"))
 
-        tabs.p(createTabItem(builder, 2131558510, 2131558511, "我的"))
+        tabs.addTab(createTabItem(builder, 2131558510, 2131558511, "我的"))
 
-        tabs.A()
+        tabs.notifyDataChanged()
 
     }
 
     private fun createTabItem(
-        builder: c,
+        builder: QMUITabBuilder,
         drawNormal: Int,
         drawSelect: Int,
         name: String
-    ): a {
+    ): QMUITab {
 
-        builder.f(ContextCompat.getDrawable(this, drawNormal))
-        builder.g(ContextCompat.getDrawable(this, drawSelect))
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, drawNormal))
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, drawSelect))
 
-        builder.i(name)
+        builder.setText(name)
 
-        return builder.a(this)
+        return builder.build(this)
     }
 
     override fun init() {
@@ -100,7 +100,7 @@ class MainActivity : AdActivity() {
         // With the limit equal to the list size (4), every page is kept alive, so switching tabs
         // never recreates a fragment.
         pager.offscreenPageLimit = list.size
-        tabs.M(pager, false)
+        tabs.setupWithViewPager(pager, false)
 
     }
 

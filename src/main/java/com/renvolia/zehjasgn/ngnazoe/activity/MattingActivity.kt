@@ -87,7 +87,7 @@ class MattingActivity : AdActivity() {
 
     }
 
-    override fun onBack() {
+    override fun doOnBackPressed() {
         if (!matting_view.g()) {
             // Resetting status to -3 and the adapter to -1 returns to the no-selection state, so a
             // later save just exits.
@@ -98,7 +98,7 @@ class MattingActivity : AdActivity() {
 
             setStatus()
         } else {
-            super.onBack()
+            super.doOnBackPressed()
         }
     }
 
@@ -113,14 +113,14 @@ class MattingActivity : AdActivity() {
         if (BitmapHolder.bitmap == null) {
             finish()
         } else {
-            topBar.q("抠图")
+            topBar.setTitle("抠图")
 
-            topBar.j(2131558436, 2131231566)
+            topBar.addLeftImageButton(2131558436, 2131231566)
                 .setOnClickListener {
                     onBackClick(it)
                 }
 
-            topBar.n(2131558437, 2131231801)
+            topBar.addRightImageButton(2131558437, 2131231801)
                 .setOnClickListener {
                     onEditClick(it)
                 }
@@ -222,7 +222,7 @@ class MattingActivity : AdActivity() {
         }
     }
 
-    private fun onBackClick(view: View) = onBack()
+    private fun onBackClick(view: View) = doOnBackPressed()
 
     override fun onDestroy() {
         matting_view.p()

@@ -46,7 +46,7 @@ public class HomeFrament extends AdFragment {
      * access.
      */
     private boolean hasCameraPermissions(){
-        return (XXPermissions.isGranted(activity,Permission.MANAGE_EXTERNAL_STORAGE ) || XXPermissions.isGranted(activity,Permission.WRITE_EXTERNAL_STORAGE))&& XXPermissions.isGranted(activity,Permission.CAMERA);
+        return (XXPermissions.isGranted(mActivity,Permission.MANAGE_EXTERNAL_STORAGE ) || XXPermissions.isGranted(mActivity,Permission.WRITE_EXTERNAL_STORAGE))&& XXPermissions.isGranted(mActivity,Permission.CAMERA);
     }
 
     private void takePhoto() {
@@ -55,7 +55,7 @@ public class HomeFrament extends AdFragment {
         }else {
             // If a permission is missing, b() repeats the launch from the granted branch with the
             // same selectedModel, and a() does nothing.
-            com.doris.media.picker.utils.i.g_2.b(activity, "需要相机和存储权限，用于调用摄像头拍摄图片进行证件照制作", new com.doris.media.picker.utils.i.g_2.a() {
+            com.doris.media.picker.utils.i.g_2.b(mActivity, "需要相机和存储权限，用于调用摄像头拍摄图片进行证件照制作", new com.doris.media.picker.utils.i.g_2.a() {
                 @Override
                 public void b() {
                     PhotographActivity.Companion.start(requireActivity(), selectedModel);
@@ -78,8 +78,8 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected void initView() {
-        topbar.q("证件照制作");
-        rv.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        topbar.setTitle("证件照制作");
+        rv.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         TypeAdapter typeAdapter = new TypeAdapter(BitmapHolder.getPhotoModels(1));
         rv.setAdapter(typeAdapter);
         typeAdapter.i0((adapter, view, i) -> onTypeItemClick(typeAdapter, adapter, view, i));
@@ -94,7 +94,7 @@ public class HomeFrament extends AdFragment {
     }
 
     @Override
-    protected void handlePendingClick() {
+    protected void onLazyLoad() {
         // Posting defers the launch to the view's message queue, so it runs on the UI thread after
         // the current callback returns.
         qib1.post(() -> takePhoto());

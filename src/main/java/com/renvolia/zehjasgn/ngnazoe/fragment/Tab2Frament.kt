@@ -14,10 +14,10 @@ import com.renvolia.zehjasgn.ngnazoe.ad.AdFragment
 import com.renvolia.zehjasgn.ngnazoe.util.BitmapHolder
 import com.renvolia.zehjasgn.ngnazoe.util.BitmapUtils
 import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver
-import com.renvolia.zehjasgn.ngnazoe.util.api.IdPhotoUploader
-import com.renvolia.zehjasgn.ngnazoe.util.api.MattingCallback
+import com.renvolia.zehjasgn.ngnazoe.util.upload.IdPhotoUploader
+import com.renvolia.zehjasgn.ngnazoe.util.upload.MattingCallback
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.qmuiteam.qmui.util.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import org.jetbrains.anko.startActivity
@@ -47,7 +47,7 @@ class Tab2Frament : AdFragment() {
                 if (result.requestCode == 0) {
                     // The bitmap reaches MattingActivity through BitmapHolder, not through the
                     // intent.
-                    BitmapHolder.bitmap = BitmapUtils.decodeBitmap(path, e_2.h(displayContext) / 2, e_2.g(displayContext) / 2)
+                    BitmapHolder.bitmap = BitmapUtils.decodeBitmap(path, QMUIDisplayHelper.getScreenWidth(mContext) / 2, QMUIDisplayHelper.getScreenHeight(mContext) / 2)
                     requireActivity().startActivity<MattingActivity>()
                 } else {
                     processPhoto(path, selectedSize)
@@ -56,21 +56,21 @@ class Tab2Frament : AdFragment() {
         }
     }
 
-    override fun onInitView() {
-        super.onInitView()
-        requireView().findViewById<QMUITopBarLayout>(R.id.topbar).q("照片处理")
+    override fun initView() {
+        super.initView()
+        requireView().findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("照片处理")
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib1).setOnClickListener {
             // onLazyLoad reads pendingAction to choose the flow, and -1 means none.
             pendingAction = 0
-            startEdit("EditMat")
+            showAd("EditMat")
         }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib2).setOnClickListener {
             pendingAction = 1
-            startEdit("EditBg")
+            showAd("EditBg")
         }
         requireView().findViewById<QMUIAlphaImageButton>(R.id.qib3).setOnClickListener {
             pendingAction = 2
-            startEdit("EditFilter")
+            showAd("EditFilter")
         }
     }
 
@@ -106,8 +106,8 @@ class Tab2Frament : AdFragment() {
         // that list.
         val baseSize = arrayOf("小一寸", "一寸", "大一寸", "小二寸", "二寸", "大二寸", "三寸", "四寸", "40x50mm", "45x45mm")
         val photoSizes = Arrays.asList(*baseSize)
-        val builder = QMUIDialog.a(hostContext)
-        builder.D(baseSize) { dialog, position ->
+        val builder = QMUIDialog.CheckableDialogBuilder(mContext)
+        builder.addItems(baseSize) { dialog, position ->
             selectedSize = position
             launcher?.launch(
                 MediaPickerParameter()
@@ -117,15 +117,15 @@ class Tab2Frament : AdFragment() {
             )
             dialog.dismiss()
         }
-        builder.E(selectedSize)
-        builder.w()
+        builder.setCheckedIndex(selectedSize)
+        builder.show()
     }
 
     private fun processPhoto(path: String, pos: Int) {
         showLoading("正在加载")
         IdPhotoUploader.upload(this@Tab2Frament, object : MattingCallback {
             // On error the loading view is closed and nothing else happens.
-            override fun onError(msg: String) {
+            override fun onFail(msg: String) {
                 hideLoading()
             }
 
@@ -133,12 +133,12 @@ class Tab2Frament : AdFragment() {
                 hideLoading()
                 // The result is turned into a bitmap and saved under the app's save path.
                 // EditActivity gets the saved path.
-                val resultPath = ImageSaver.saveBitmap(hostContext, ImageSaver.toBitmap(result), App.getContext().getSavePath())
+                val resultPath = ImageSaver.saveBitmap(mContext, ImageSaver.getBitmap(result), App.getContext().getSavePath())
                 EditActivity.Launcher.start(
-                    hostContext,
+                    mContext,
                     resultPath,
                     photoType,
-                    BitmapHolder.getIdPhotoModes(1)[pos]
+                    BitmapHolder.getPhotoModels(1)[pos]
                 )
             }
         }, path)

@@ -27,7 +27,7 @@ import com.renvolia.zehjasgn.ngnazoe.util.AnalyticsUtil;
 import com.renvolia.zehjasgn.ngnazoe.util.AlbumSource;
 import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
-import com.qmuiteam.qmui.util.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public class Tab3Frament extends AdFragment {
     QMUITopBarLayout topbar;
 
     /**
-     * Set by onClick and cleared after each handlePendingClick run. While it is set, it takes
+     * Set by onClick and cleared after each onLazyLoad run. While it is set, it takes
      * priority over pendingPosition.
      */
     private View clickedView;
@@ -55,8 +55,8 @@ public class Tab3Frament extends AdFragment {
      * 检查是否拥有所需权限
      */
     private boolean hasStoragePermission(){
-        return  XXPermissions.isGranted(activity,Permission.MANAGE_EXTERNAL_STORAGE)
-                || XXPermissions.isGranted(activity,Permission.WRITE_EXTERNAL_STORAGE);
+        return  XXPermissions.isGranted(mActivity,Permission.MANAGE_EXTERNAL_STORAGE)
+                || XXPermissions.isGranted(mActivity,Permission.WRITE_EXTERNAL_STORAGE);
     }
 
     /**
@@ -67,7 +67,7 @@ public class Tab3Frament extends AdFragment {
          * 请求权限
          */
         if (hasStoragePermission()){
-            // Store the index before showAd so that handlePendingClick can open the preview at
+            // Store the index before showAd so that onLazyLoad can open the preview at
             // that position.
             pendingPosition = position;
             showAd("EditDownload");
@@ -75,7 +75,7 @@ public class Tab3Frament extends AdFragment {
             /**
              * 简单封装了下权限申请
              */
-            com.doris.media.picker.utils.i.g_2.b(activity, "需要存储权限，用于保存图片", new com.doris.media.picker.utils.i.g_2.a() {
+            com.doris.media.picker.utils.i.g_2.b(mActivity, "需要存储权限，用于保存图片", new com.doris.media.picker.utils.i.g_2.a() {
                 @Override
                 public void b() {
                     pendingPosition = position;
@@ -92,14 +92,14 @@ public class Tab3Frament extends AdFragment {
 
     @Override
     protected void initView() {
-        topbar.q("轻松拍照");
+        topbar.setTitle("轻松拍照");
 
         adapter = new Tab3Adapter();
 
         // The decoration's span count of 2 must match the grid's column count, or the spacing will
         // not line up.
-        list.setLayoutManager(new GridLayoutManager(context, 2));
-        list.addItemDecoration(new GridSpaceItemDecoration(2, e_2.a(getContext(), 12), e_2.a(getContext(), 12)));
+        list.setLayoutManager(new GridLayoutManager(mContext, 2));
+        list.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 12), QMUIDisplayHelper.dp2px(getContext(), 12)));
         list.setAdapter(adapter);
 
         adapter.i0((adapter1, view, i) -> onItemClick(adapter1,view,i));
@@ -139,7 +139,7 @@ public class Tab3Frament extends AdFragment {
     }
 
     @Override
-    protected void handlePendingClick() {
+    protected void onLazyLoad() {
 
         // Posted so it runs on the UI thread after the current callback has returned.
         list.post(new Runnable() {
@@ -152,18 +152,18 @@ public class Tab3Frament extends AdFragment {
                     // still runs.
                     switch (clickedView.getId()) {
                         case R.id.fzp:
-                            startActivity(new Intent(context, CameraActivity.class));
+                            startActivity(new Intent(mContext, CameraActivity.class));
                             break;
                         case R.id.zs1:
-                            ImageActivity.start(context, 2);
+                            ImageActivity.start(mContext, 2);
                             break;
                         case R.id.zs2:
-                            ImageActivity.start(context, 3);
+                            ImageActivity.start(mContext, 3);
                             break;
                     }
                 } else if (pendingPosition != -1) {
                     ImagePreview preview = ImagePreview.l();
-                    preview.F(activity);
+                    preview.F(mActivity);
                     preview.I(pendingPosition);
                     preview.H(imagePaths);
                     preview.J(true);
@@ -185,7 +185,7 @@ public class Tab3Frament extends AdFragment {
                         public void b(Activity activity, View view, int position) {
                             //非会员长按后消耗一次试用机会
                             if (!UserManager.getInstance().isVip()) {
-                                AnalyticsUtil.useTrial("EditDownload");
+                                AnalyticsUtil.consumeTrial("EditDownload");
                             }
                         }
                     });
