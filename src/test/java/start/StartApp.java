@@ -11,12 +11,11 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -28,8 +27,9 @@ import stub.backend.Backend;
 
 /**
  * The start command (README): starts the stand-in backend, launches the launcher activity (or
- * the activity named by -Dactivity=...) under Robolectric, follows the screens it opens, prints
- * the screen it reached and writes target/screenshot.png.
+ * the activity named by -Dactivity=...) under Robolectric, follows the screens it opens, taps the
+ * texts listed in -Dtaps=a,b,... one after another, prints the screen it reached and writes
+ * target/screenshot.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,13 +39,17 @@ public class StartApp {
     public void start() throws Exception {
         Backend backend = Backend.start(8787);
         try {
-            Application app = ApplicationProvider.getApplicationContext();
+            Application app = RuntimeEnvironment.getApplication();
             String name = System.getProperty("activity", "");
             Intent intent = name.isEmpty()
                     ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
                     : new Intent().setClassName(app, name);
             Activity current = launch(intent);
-            for (int i = 0; i < 20; i++) {
+            String[] taps = System.getProperty("taps", "").split(",");
+            for (int i = 0; i < 20 + taps.length * 4; i++) {
+                if (i % 4 == 3 && i / 4 < taps.length && !taps[i / 4].isEmpty()) {
+                    tap(current, taps[i / 4]);
+                }
                 Thread.sleep(250);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Intent next = shadowOf(app).getNextStartedActivity();
@@ -59,6 +63,35 @@ public class StartApp {
         } finally {
             backend.stop();
         }
+    }
+
+    /**
+     * Clicks the view showing text, in the latest dialog or else in the activity.
+     */
+    private static void tap(Activity activity, String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
+        View view = find(root, text);
+        System.out.println("Tap " + text + (view == null ? ": not found" : ""));
+        if (view != null) {
+            view.performClick();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view.isClickable() ? view : (View) view.getParent();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
