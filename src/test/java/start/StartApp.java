@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.renvolia.zehjasgn.ngnazoe.common.AppConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +28,7 @@ import java.time.Duration;
 import stub.backend.Backend;
 
 /**
- * The start command (README): starts the stand-in backend, launches the launcher activity (or
+ * The start command (README): starts the stand-in backend on a free local port, launches the launcher activity (or
  * the activity named by -Dactivity=...) under Robolectric, follows the screens it opens, taps the
  * texts listed in -Dtaps=a,b,... one after another, prints the screen it reached and writes
  * target/screenshot.png.
@@ -37,7 +39,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Backend backend = Backend.start(8787);
+        // With -Dapp.baseUrl the app talks to that server; else to a stand-in backend started here.
+        Backend backend = System.getProperty("app.baseUrl") == null ? Backend.start(0) : null;
+        if (backend != null) {
+            AppConfig.baseUrl = "http://127.0.0.1:" + backend.getPort() + "/";
+        }
         try {
             Application app = RuntimeEnvironment.getApplication();
             String name = System.getProperty("activity", "");
@@ -61,7 +67,9 @@ public class StartApp {
                     + (current.isFinishing() ? " (finishing)" : ""));
             screenshot(current, new File("target/screenshot.png"));
         } finally {
-            backend.stop();
+            if (backend != null) {
+                backend.stop();
+            }
         }
     }
 
