@@ -12,17 +12,17 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import butterknife.BindView;
 
 import com.renvolia.zehjasgn.ngnazoe.R;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-import com.qmuiteam.qmui.widget.tab.c;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 
-import identification.photo.edit.ad.AdActivity;
-import identification.photo.edit.ad.AdConfig;
+import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity;
+import com.renvolia.zehjasgn.ngnazoe.ad.AdConfig;
 import identification.photo.edit.ad.BannerAdHelper;
-import identification.photo.edit.base.BaseFragment;
+import com.renvolia.zehjasgn.ngnazoe.base.BaseFragment;
 import identification.photo.edit.fragment.HomeFrament;
-import identification.photo.edit.fragment.SettingFragment;
+import com.renvolia.zehjasgn.ngnazoe.loginAndVip.ui.MineFragment;
 import identification.photo.edit.fragment.Tab2Frament;
 import identification.photo.edit.fragment.Tab3Frament;
 
@@ -37,11 +37,11 @@ import java.util.List;
 public class MainActivity extends AdActivity {
 
     private ArrayList<BaseFragment> fragments;
-    @BindView
+    @BindView(R.id.tabs)
     QMUITabSegment tabSegment;
-    @BindView
+    @BindView(R.id.pager)
     QMUIViewPager viewPager;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     public MainActivity() {
@@ -66,64 +66,64 @@ public class MainActivity extends AdActivity {
     // 初始化 Fragments
     private void initFragments() {
         // List order fixes page positions: 0 home, 1 Tab2Frament, 2 Tab3Frament, 3 settings. It
-        // must match the order of tabSegment.p calls in initTabs.
+        // must match the order of tabSegment.addTab calls in initTabs.
         fragments = new ArrayList<>();
         fragments.add(new HomeFrament());
         fragments.add(new Tab2Frament());
         fragments.add(new Tab3Frament());
-        fragments.add(new SettingFragment());
+        fragments.add(new MineFragment());
         // The adapter keeps this same list, so it must be fully filled before it is handed over.
         PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(adapter);
         viewPager.setSwipeable(false); // 禁止滑动
-        tabSegment.M(viewPager, false);
+        tabSegment.setupWithViewPager(viewPager, false);
     }
 
     // 初始化 Tabs
     private void initTabs() {
         // One builder is reused for all four tabs. Calls made before the first tab are shared by
         // all of them, and each tab re-sets its own icons and label.
-        c builder = tabSegment.G();
-        builder.j(null, Typeface.DEFAULT_BOLD);
-        builder.g(1.0f);
-        builder.i(e_2.l(this, 13), e_2.l(this, 13));
-        builder.b(false);
+        QMUITabBuilder builder = tabSegment.tabBuilder();
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD);
+        builder.setSelectedIconScale(1.0f);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        builder.setDynamicChangeIconColor(false);
 
         // 创建 Tabs
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
-        builder.b(false);
-        builder.k(false);
-        builder.h("首页");
-        com.qmuiteam.qmui.widget.tab.a tab1 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        builder.setText("首页");
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
-        builder.b(false);
-        builder.k(false);
-        builder.h("照片处理");
-        com.qmuiteam.qmui.widget.tab.a tab2 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        builder.setText("照片处理");
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
-        builder.b(false);
-        builder.k(false);
-        builder.h("轻松拍照");
-        com.qmuiteam.qmui.widget.tab.a tab3 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        builder.setText("轻松拍照");
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
 
-        builder.e(ContextCompat.getDrawable(this, R.mipmap.setting_nor));
-        builder.f(ContextCompat.getDrawable(this, R.mipmap.setting_sel));
-        builder.b(false);
-        builder.k(false);
-        builder.h("我的");
-        com.qmuiteam.qmui.widget.tab.a tab4 = builder.a(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.setting_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.setting_sel));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        builder.setText("我的");
+        com.qmuiteam.qmui.widget.tab.QMUITab tab4 = builder.build(this);
 
-        // Tabs are added in page order, so tab4 sits at position 3 next to SettingFragment.
-        tabSegment.p(tab1);
-        tabSegment.p(tab2);
-        tabSegment.p(tab3);
-        tabSegment.p(tab4);
-        tabSegment.A();
+        // Tabs are added in page order, so tab4 sits at position 3 next to MineFragment.
+        tabSegment.addTab(tab1);
+        tabSegment.addTab(tab2);
+        tabSegment.addTab(tab3);
+        tabSegment.addTab(tab4);
+        tabSegment.notifyDataChanged();
     }
 
     // 初始化广告

@@ -3,6 +3,7 @@ package identification.photo.edit.activty;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -10,7 +11,7 @@ import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import identification.photo.edit.util.FileUtils;
-import identification.photo.edit.ad.AdActivity;
+import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity;
 import identification.photo.edit.entity.DataModel;
 import identification.photo.edit.view.ProgressWebView;
 
@@ -24,11 +25,11 @@ import org.jsoup.select.Elements;
  */
 public class ArticleDetailActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.webView)
     ProgressWebView webView;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override
@@ -38,7 +39,7 @@ public class ArticleDetailActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.j(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topBar.addLeftImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ArticleDetailActivity.this.finish();
@@ -47,12 +48,12 @@ public class ArticleDetailActivity extends AdActivity {
 
         // The title comes from the "model" extra, which must be present.
         DataModel data = (DataModel) getIntent().getSerializableExtra("model");
-        topBar.p(data.title);
+        topBar.setTitle(data.title);
         // Despite the name url, this value is a file path passed to FileUtils.readFile.
         String url = getIntent().getStringExtra("filePath");
         loadArticleContent(FileUtils.readFile(url));
 
-        loadBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showBanner(bannerView);
     }
 
     private void loadArticleContent(final String html) {
@@ -99,7 +100,7 @@ public class ArticleDetailActivity extends AdActivity {
                         @Override
                         public void run() {
                             hideLoading();
-                            showToast(topBar, "加载失败，请重试！");
+                            Toast.makeText(mContext, "加载失败，请重试！", Toast.LENGTH_SHORT).show();
                         }
                     });
                 }

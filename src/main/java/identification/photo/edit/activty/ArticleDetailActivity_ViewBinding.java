@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -20,8 +20,12 @@ import identification.photo.edit.view.ProgressWebView;
 public class ArticleDetailActivity_ViewBinding implements Unbinder {
   @UiThread
   public ArticleDetailActivity_ViewBinding(ArticleDetailActivity target, View source) {
-    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.webView = c.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
-    target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -18,20 +18,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 
+import com.doris.media.picker.utils.permission.PermissionUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.quexin.pickmedialib.ImageUtils
 import com.yalantis.ucrop.UCrop
 import com.zero.magicshow.filter.base.type.FilterType
 import com.zero.magicshow.stickers.StickerHelper
 
-import identification.photo.edit.App
+import com.renvolia.zehjasgn.ngnazoe.App
 import identification.photo.edit.R
-import identification.photo.edit.util.ActionCallback
-import identification.photo.edit.util.PermissionHelper
-import identification.photo.edit.ad.AdActivity
-import identification.photo.edit.adapter.ChangeAdapter
-import identification.photo.edit.adapter.FilterAdapter
-import identification.photo.edit.entity.IdPhotoModel
+import com.renvolia.zehjasgn.ngnazoe.util.ApplyCallback
+import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver
+import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity
+import com.renvolia.zehjasgn.ngnazoe.adapter.ChangeAdapter
+import com.renvolia.zehjasgn.ngnazoe.adapter.FilterAdapter
+import com.renvolia.zehjasgn.ngnazoe.entity.IdPhotoModel
 
 import kotlinx.android.synthetic.main.activity_edit.*
 
@@ -59,12 +59,12 @@ class EditActivity : AdActivity() {
     private var paintColor = Color.WHITE
     private var selectedTab: TextView? = null
     private val primaryColor = Color.parseColor("#5065FF")
-    override fun getLayoutResId(): Int = R.layout.activity_edit
+    override fun getLayoutId(): Int = R.layout.activity_edit
 
     @SuppressLint("SetTextI18n")
-    override fun initViews() {
+    override fun init() {
         back.setOnClickListener { finish() }
-        save.setOnClickListener { saveCurrent() }
+        save.setOnClickListener { showInterstitialAd(null) }
 
         val p = intent.getStringExtra("path")
         val pa = intent.getParcelableExtra<IdPhotoModel>("IdPhotoModel")
@@ -151,7 +151,7 @@ class EditActivity : AdActivity() {
         }
 
         initFilterList()
-        showBannerAd(bannerView, bannerView2)
+        showBanner(bannerView)
 
     }
 
@@ -159,8 +159,8 @@ class EditActivity : AdActivity() {
      * A picked image replaces the working path and is redrawn with the current background and
      * filter.
      */
-    override fun onUriSelected(uri: Uri?) {
-        super.onUriSelected(uri)
+    override fun onImageResult(uri: Uri?) {
+        super.onImageResult(uri)
         uri?.also {
             if (!it.path.isNullOrEmpty()) {
                 path = uri.path!!
@@ -169,10 +169,10 @@ class EditActivity : AdActivity() {
         }
     }
 
-    override fun afterViewsReady() {
-        super.afterViewsReady()
+    override fun adCloseCallBack() {
+        super.adCloseCallBack()
         // Posted so the dialog opens after the top bar has been laid out.
-        mTopBarLayout.post {
+        topBar.post {
             showSaveDialog()
         }
     }
@@ -203,17 +203,17 @@ class EditActivity : AdActivity() {
     }
 
     private fun showSaveDialog() {
-        PermissionHelper.request(this, object : PermissionHelper.Listener {
+        PermissionUtils.requestPermissions(this, "需要存储权限，用于保存照片", object : PermissionUtils.PermissionListener {
             override fun onGranted() {
-                QMUIDialog.c(this@EditActivity).apply {
-                    t("保存格式")
-                    C(arrayOf("JPG", "PNG")) { dialog, which ->
+                QMUIDialog.MenuDialogBuilder(this@EditActivity).apply {
+                    setTitle("保存格式")
+                    addItems(arrayOf("JPG", "PNG")) { dialog, which ->
                         dialog.dismiss()
                         // "JPG" is index 0. Any pending filter is applied or dropped before the
                         // image is saved.
                         applyFilterChange { saveImage(which == 0) }
                     }
-                }.u()
+                }.show()
             }
         }, "android.permission.MANAGE_EXTERNAL_STORAGE")
     }
@@ -226,7 +226,7 @@ class EditActivity : AdActivity() {
         // and is unlocked afterwards.
         if (!sticker_view.isStickerEmpty()) {
             sticker_view.setLocked(true)
-            value = ImageUtils.mergeBitmap(value, sticker_view.createBitmap())
+            value = ImageSaver.mergeBitmap(value, sticker_view.createBitmap())
             sticker_view.setLocked(false)
         }
         // Scales to the model's pixel size; a 442x619 preview drawn for a 295x413 model is scaled
@@ -243,9 +243,9 @@ class EditActivity : AdActivity() {
         // returns.
         thread {
             if (isJPG)
-                ImageUtils.saveBitmapJPG(this@EditActivity, bitmap, App.getContext().getSavePath())
+                ImageSaver.saveBitmapJPG(this@EditActivity, bitmap, App.getContext().getSavePath())
             else
-                ImageUtils.saveBitmapPNG(this@EditActivity, bitmap, App.getContext().getSavePath())
+                ImageSaver.saveBitmapPNG(this@EditActivity, bitmap, App.getContext().getSavePath())
 
             runOnUiThread {
                 hideLoading()
@@ -288,28 +288,28 @@ class EditActivity : AdActivity() {
      * With no stickers, the callback runs immediately. Cancel drops the stickers before
      * continuing. Apply merges them into the file at path and swaps path to the new temp PNG.
      */
-    private fun applyStickerChange(onApply: ActionCallback) {
+    private fun applyStickerChange(onApply: ApplyCallback) {
         if (!sticker_view.isStickerEmpty()) {
-            QMUIDialog.d_2(this).apply {
-                A("是否应用当前着装？")
-                c("取消") { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(this).apply {
+                setMessage("是否应用当前着装？")
+                addAction("取消") { dialog, _ ->
                     dialog.dismiss()
                     sticker_view.removeAllStickers()
-                    onApply.callback()
+                    onApply.onComplete()
                 }
-                c("应用") { dialog, _ ->
+                addAction("应用") { dialog, _ ->
                     dialog.dismiss()
                     sticker_view.setLocked(true)
                     showLoading("")
                     thread {
-                        val bitmap = ImageUtils.mergeBitmap(
+                        val bitmap = ImageSaver.mergeBitmap(
                             BitmapFactory.decodeFile(path),
                             sticker_view.createBitmap()
                         )
-                        val l = ImageUtils.saveBitmapPNG(
+                        val l = ImageSaver.saveBitmapPNG(
                             this@EditActivity,
                             bitmap,
-                            App.getContext().getTempPath()
+                            App.getContext().getCachePath()
                         )
                         // path is reassigned on the worker thread; the refresh after it runs on
                         // the UI thread.
@@ -318,35 +318,35 @@ class EditActivity : AdActivity() {
                             hideLoading()
                             sticker_view.setLocked(false)
                             sticker_view.removeAllStickers()
-                            onApply.callback()
+                            onApply.onComplete()
                             refreshFilteredImage()
                         }
 
                     }
                 }
-            }.u()
+            }.show()
         } else {
-            onApply.callback()
+            onApply.onComplete()
         }
     }
 
-    private fun applyFilterChange(onApply: ActionCallback) {
+    private fun applyFilterChange(onApply: ApplyCallback) {
         // Runs the callback at once when no filter is set; otherwise the user must apply or
         // discard the filter first.
         if (magic_image.filterType == FilterType.NONE) {
-            onApply.callback()
+            onApply.onComplete()
         } else {
-            QMUIDialog.d_2(this).apply {
-                A("是否应用当前滤镜？")
-                c("取消") { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(this).apply {
+                setMessage("是否应用当前滤镜？")
+                addAction("取消") { dialog, _ ->
                     dialog.dismiss()
                     // Cancel resets the filter through the "original" button so the adapter
                     // selection and check mark reset too.
-                    qmuirivBack.performClick()
+                    qiv2_filter_original.performClick()
                     magic_image.restore()
-                    onApply.callback()
+                    onApply.onComplete()
                 }
-                c("应用") { dialog, _ ->
+                addAction("应用") { dialog, _ ->
                     dialog.dismiss()
                     showLoading("")
                     magic_image.capture()
@@ -355,19 +355,19 @@ class EditActivity : AdActivity() {
                     magic_image.postDelayed({
                         hideLoading()
                         val bitmap = magic_image.bitmap
-                        val l = ImageUtils.saveBitmapPNG(
+                        val l = ImageSaver.saveBitmapPNG(
                             this@EditActivity,
                             bitmap,
-                            App.getContext().getTempPath(),
+                            App.getContext().getCachePath(),
                         )
                         path = l
                         image_view.setImageBitmap(magic_image.bitmap)
-                        qmuirivBack.performClick()
-                        onApply.callback()
+                        qiv2_filter_original.performClick()
+                        onApply.onComplete()
                         refreshFilteredImage()
                     }, 1000)
                 }
-            }.u()
+            }.show()
         }
     }
 
@@ -380,25 +380,25 @@ class EditActivity : AdActivity() {
             graffiti_view.clear()
             graffiti_view.visibility = View.GONE
         } else {
-            QMUIDialog.d_2(this).apply {
-                A("是否应用当前涂抹？")
-                c("取消") { dialog, _ ->
+            QMUIDialog.MessageDialogBuilder(this).apply {
+                setMessage("是否应用当前涂抹？")
+                addAction("取消") { dialog, _ ->
                     dialog.dismiss()
                     graffiti_view.clear()
                     graffiti_view.visibility = View.GONE
                 }
-                c("应用") { dialog, _ ->
+                addAction("应用") { dialog, _ ->
                     dialog.dismiss()
                     showLoading("")
                     thread {
                         val bitmap = BitmapFactory.decodeFile(path)
-                        val l = ImageUtils.saveBitmapPNG(
+                        val l = ImageSaver.saveBitmapPNG(
                             this@EditActivity,
-                            ImageUtils.mergeBitmap(
+                            ImageSaver.mergeBitmap(
                                 bitmap,
                                 graffiti_view.paintBit
                             ),
-                            App.getContext().getTempPath()
+                            App.getContext().getCachePath()
                         )
                         path = l
                         runOnUiThread {
@@ -409,7 +409,7 @@ class EditActivity : AdActivity() {
                         }
                     }
                 }
-            }.u()
+            }.show()
         }
     }
 
@@ -424,14 +424,14 @@ class EditActivity : AdActivity() {
             // Beauty runs only when progress is above 100, so progress 250 gives 2.5. At 100 or
             // below, the plain image and the selected filter go to both views.
             val degrees = sb_beauty.progress / 100.0
-            var cv = ImageUtils.loadBitmap(
+            var cv = ImageSaver.loadBitmap(
                 path,
-                com.qmuiteam.qmui.g.e_2.b(250),
-                com.qmuiteam.qmui.g.e_2.b(350)
+                com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(250),
+                com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(350)
             )
             // This runs before beauty and filter so that those effects see the new background
             // colour.
-            cv = ImageUtils.changeBackground(paintColor, cv)
+            cv = ImageSaver.addBackground(paintColor, cv)
             if (degrees > 1) {
                 applyBeautyEffect(cv, degrees)
             } else {
@@ -464,9 +464,9 @@ class EditActivity : AdActivity() {
         val diff = Mat()
         val contrast = Mat()
         Utils.bitmapToMat(originalCv, src)
-        org.opencv.imgproc.Imgproc.c(src, src, 1)
+        org.opencv.imgproc.Imgproc.cvtColor(src, src, 1)
         // 双边滤波
-        org.opencv.imgproc.Imgproc.b(
+        org.opencv.imgproc.Imgproc.bilateralFilter(
             src,
             filtered,
             (5 * degrees).toInt(),
@@ -475,8 +475,8 @@ class EditActivity : AdActivity() {
         )
 
 
-        Core.m(filtered, src, diff)
-        Core.b(diff, Scalar(128.0, 128.0, 128.0, 128.0), offset)
+        Core.subtract(filtered, src, diff)
+        Core.add(diff, Scalar(128.0, 128.0, 128.0, 128.0), offset)
 
 
         // 高斯模糊
@@ -489,15 +489,15 @@ class EditActivity : AdActivity() {
             size += 1
         }
         println("size:$size")
-        org.opencv.imgproc.Imgproc.a(offset, blurred, org.opencv.core.c(size, size), 0.0, 0.0)
+        org.opencv.imgproc.Imgproc.GaussianBlur(offset, blurred, org.opencv.core.Size(size, size), 0.0, 0.0)
 
         // 增强对比度和亮度
-        blurred.convertTo(contrast, blurred.l(), 2.0, -255.0)
+        blurred.convertTo(contrast, blurred.type(), 2.0, -255.0)
 
         // 提升锐利度
-        Core.a(src, contrast, sharpened)
-        Core.c(src, 0.1, sharpened, 1 - 0.1, 0.0, dst)
-        Core.b(dst, Scalar(10.0, 10.0, 10.0), dst)
+        Core.add(src, contrast, sharpened)
+        Core.addWeighted(src, 0.1, sharpened, 1 - 0.1, 0.0, dst)
+        Core.add(dst, Scalar(10.0, 10.0, 10.0), dst)
 
         // Mat 转 Bitmap
         Utils.matToBitmap(dst, originalCv)
@@ -529,7 +529,7 @@ class EditActivity : AdActivity() {
             )
         }
         val womanAdapter = ChangeAdapter(womanList)
-        womanAdapter.T { _, _, position ->
+        womanAdapter.i0 { _, _, position ->
             selectedTab?.performClick()
             // Only one sticker is kept: the first pick adds it, and later picks replace index 0.
             if (sticker_view.isStickerEmpty()) {
@@ -548,7 +548,7 @@ class EditActivity : AdActivity() {
         recycler_woman.adapter = womanAdapter
 
         val manAdapter = ChangeAdapter(manList)
-        manAdapter.T { _, _, position ->
+        manAdapter.i0 { _, _, position ->
             selectedTab?.performClick()
             if (sticker_view.isStickerEmpty()) {
                 StickerHelper.addSticker(
@@ -568,8 +568,8 @@ class EditActivity : AdActivity() {
 
     private fun initFilterList() {
         filterAdapter = FilterAdapter()
-        filterAdapter.T { _, _, position ->
-            if (filterAdapter.select(position)) {
+        filterAdapter.i0 { _, _, position ->
+            if (filterAdapter.checkPosition(position)) {
                 magic_image.setFilter(filterAdapter.getItem(position))
                 filterIndex = position
                 qiv2_filter_original_check.visibility = View.GONE
@@ -579,11 +579,11 @@ class EditActivity : AdActivity() {
         (recycler_picture_filter.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         recycler_picture_filter.adapter = filterAdapter
         // Resets to no filter; select(-1) clears the adapter's highlight.
-        qmuirivBack.setOnClickListener {
+        qiv2_filter_original.setOnClickListener {
             if (magic_image.filterType != FilterType.NONE)
                 magic_image.setFilter(FilterType.NONE)
             qiv2_filter_original_check.visibility = View.VISIBLE
-            filterAdapter.select(-1)
+            filterAdapter.checkPosition(-1)
         }
 
     }
@@ -597,10 +597,10 @@ class EditActivity : AdActivity() {
             cl_bg.toggleTab(qib_bg)
         } else {
             when (view) {
-                qmuirivRed -> setPaintColor(Color.parseColor("#F44336"))
-                qmuirivBlue -> setPaintColor(Color.parseColor("#2196F3"))
-                qmuirivWhite -> setPaintColor(Color.WHITE)
-                qmuirivGrey -> setPaintColor(Color.parseColor("#9E9E9E"))
+                qib_red -> setPaintColor(Color.parseColor("#F44336"))
+                qib_blue -> setPaintColor(Color.parseColor("#2196F3"))
+                qib_white -> setPaintColor(Color.WHITE)
+                qib_grey -> setPaintColor(Color.parseColor("#9E9E9E"))
             }
         }
     }
@@ -613,22 +613,22 @@ class EditActivity : AdActivity() {
                 // tool colours follow the background colour.
                 val sourceUri = Uri.fromFile(File(path))
                 val destinationUri =
-                    Uri.fromFile(File(App.getContext().getTempPath(), ImageUtils.createFileName()))
+                    Uri.fromFile(File(App.getContext().getCachePath(), ImageSaver.createFileName()))
                 val uCrop = UCrop.of(sourceUri, destinationUri)
                 val options = UCrop.Options()
                 options.setAllowedGestures(3, 3, 3)
-                options.e(true)
-                options.f(true)
+                options.setFreeStyleCropEnabled(true)
+                options.setHideBottomControls(true)
                 options.setCompressionFormat(Bitmap.CompressFormat.PNG)
                 val colorPrimary = ContextCompat.getColor(this, R.color.colorPrimary)
-                options.h(paintColor)
-                options.g(paintColor)
-                options.j(colorPrimary)
-                options.i(colorPrimary)
-                options.b(colorPrimary)
-                options.k(Color.WHITE)
+                options.setRootViewBackgroundColor(paintColor)
+                options.setLogoColor(paintColor)
+                options.setToolbarColor(colorPrimary)
+                options.setStatusBarColor(colorPrimary)
+                options.setActiveControlsWidgetColor(colorPrimary)
+                options.setToolbarWidgetColor(Color.WHITE)
                 uCrop.withOptions(options)
-                uCrop.d(this)
+                uCrop.start(this)
             }
         }
     }
@@ -638,20 +638,20 @@ class EditActivity : AdActivity() {
             cl_change.toggleTab(qib_change)
         } else {
             when (view) {
-                womenBtn -> {
+                qtv_woman -> {
                     // A second tap on the visible list does nothing.
                     if (recycler_woman.visibility == View.VISIBLE) return
                     recycler_woman.visibility = View.VISIBLE
                     recycler_man.visibility = View.GONE
-                    womenBtn.setTextColor(Color.parseColor("#5065FF"))
-                    manBtn.setTextColor(Color.BLACK)
+                    qtv_woman.setTextColor(Color.parseColor("#5065FF"))
+                    qtv_man.setTextColor(Color.BLACK)
                 }
-                manBtn -> {
+                qtv_man -> {
                     if (recycler_man.visibility == View.VISIBLE) return
                     recycler_man.visibility = View.VISIBLE
                     recycler_woman.visibility = View.GONE
-                    womenBtn.setTextColor(Color.BLACK)
-                    manBtn.setTextColor(Color.parseColor("#5065FF"))
+                    qtv_woman.setTextColor(Color.BLACK)
+                    qtv_man.setTextColor(Color.parseColor("#5065FF"))
                 }
             }
         }
@@ -672,12 +672,12 @@ class EditActivity : AdActivity() {
                     cl_graffiti.visibility = View.VISIBLE
                 }
             }
-        } else if (view == btnGBack) {
+        } else if (view == qib_graffiti_reset) {
             graffiti_view.clear()
         }
     }
 
-    override fun onBackPressedCheck() {
+    override fun doOnBackPressed() {
         // Back closes the background, beauty or change panel first. Other panels fall through to
         // the default handling.
         if (cl_bg.visibility == View.VISIBLE) {
@@ -687,13 +687,13 @@ class EditActivity : AdActivity() {
         } else if (cl_change.visibility == View.VISIBLE) {
             cl_change.visibility = View.GONE
         } else {
-            super.onBackPressedCheck()
+            super.doOnBackPressed()
         }
     }
 
     companion object {
         /**
-         * A null context starts nothing. These extra keys must match the names read in initViews.
+         * A null context starts nothing. These extra keys must match the names read in init.
          */
         fun start(context: Context?, path: String, type: Int, model: IdPhotoModel) {
             context?.startActivity<EditActivity>(

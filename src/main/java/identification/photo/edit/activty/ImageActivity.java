@@ -11,21 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.renvolia.zehjasgn.ngnazoe.R;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import d.c.a.j;
+import com.hjq.permissions.XXPermissions;
 
-import identification.photo.edit.util.ImageAlbumProvider;
-import identification.photo.edit.util.PermissionHelper;
-import identification.photo.edit.ad.AdActivity;
-import identification.photo.edit.adapter.ImageAdapter;
-import identification.photo.edit.decoration.GridSpaceItemDecoration;
+import com.renvolia.zehjasgn.ngnazoe.util.AlbumSource;
+import com.doris.media.picker.utils.permission.PermissionUtils;
+import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity;
+import com.renvolia.zehjasgn.ngnazoe.adapter.ImageAdapter;
+import com.renvolia.zehjasgn.ngnazoe.entity.GridSpaceItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,11 +40,11 @@ public class ImageActivity extends AdActivity {
     private ImageAdapter adapter;
     private int type;
 
-    @BindView
+    @BindView(R.id.rv1)
     RecyclerView rv1;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     @Override
@@ -54,9 +54,9 @@ public class ImageActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.i().setOnClickListener(v -> onBackClick(v));
-        rv1.setLayoutManager(new GridLayoutManager(context, 3));
-        rv1.addItemDecoration(new GridSpaceItemDecoration(3, e_2.a(context, 5), e_2.a(context, 5)));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
+        rv1.setLayoutManager(new GridLayoutManager(mContext, 3));
+        rv1.addItemDecoration(new GridSpaceItemDecoration(3, QMUIDisplayHelper.dp2px(mContext, 5), QMUIDisplayHelper.dp2px(mContext, 5)));
 
         // Defaults to 0 when the extra is absent. Only 1 to 4 load images; any other value leaves
         // the grid empty and the title unchanged.
@@ -68,9 +68,9 @@ public class ImageActivity extends AdActivity {
         loadImagesDeferred();
 
         // The click handler is set after the adapter, while the image list may still be empty.
-        adapter.T((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.i0((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
-        loadBanner(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
+        showBanner(bannerView);
     }
 
     /**
@@ -86,8 +86,8 @@ public class ImageActivity extends AdActivity {
      * Holding either permission is enough to open the viewer.
      */
     private boolean hasStoragePermission() {
-        return j.d(context, "android.permission.MANAGE_EXTERNAL_STORAGE") ||
-                j.d(context, "android.permission.WRITE_EXTERNAL_STORAGE");
+        return XXPermissions.isGranted(mContext, "android.permission.MANAGE_EXTERNAL_STORAGE") ||
+                XXPermissions.isGranted(mContext, "android.permission.WRITE_EXTERNAL_STORAGE");
     }
 
     private void onBackClick(View view) {
@@ -95,22 +95,22 @@ public class ImageActivity extends AdActivity {
     }
 
     private void openGallery(int position) {
-        a i = a.l();
-        i.F(context);
-        i.H(position);
-        i.G(imagePaths);
-        i.I(true);
+        ImagePreview i = ImagePreview.l();
+        i.F(mContext);
+        i.I(position);
+        i.H(imagePaths);
         i.J(true);
-        i.K();
+        i.K(true);
+        i.L();
     }
 
     /**
-     * Dismisses the dialog, then opens the viewer at the tapped position from the PermissionHelper
+     * Dismisses the dialog, then opens the viewer at the tapped position from the PermissionUtils
      * callback.
      */
     private void requestStoragePermission(int position, QMUIDialog dialog, int i) {
         dialog.dismiss();
-        PermissionHelper.requestPermission(context, () -> {
+        PermissionUtils.requestPermissions(mContext, "需要存储权限，保存图片", () -> {
             openGallery(position);
         }, "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
@@ -119,23 +119,23 @@ public class ImageActivity extends AdActivity {
         // With permission, the viewer opens directly using the same settings as openGallery.
         // Without it, a dialog offers to request permission.
         if (hasStoragePermission()) {
-            a i = a.l();
-            i.F(context);
-            i.H(position);
-            i.G(imagePaths);
-            i.I(true);
+            ImagePreview i = ImagePreview.l();
+            i.F(mContext);
+            i.I(position);
+            i.H(imagePaths);
             i.J(true);
-            i.K();
+            i.K(true);
+            i.L();
         } else {
-            new QMUIDialog.d_2(context)
-                    .t("提示：")
-                    .A("未授予储存权限，无法保存图片")
-                    .c("取消", (dialog, i) -> {
+            new QMUIDialog.MessageDialogBuilder(mContext)
+                    .setTitle("提示：")
+                    .setMessage("未授予储存权限，无法保存图片")
+                    .addAction("取消", (dialog, i) -> {
                         dialog.dismiss();
                     })
-                    .c("去授权", (dialog, which) -> {
+                    .addAction("去授权", (dialog, which) -> {
                         requestStoragePermission(position, dialog, which);
-                    }).u();
+                    }).show();
         }
     }
 
@@ -145,25 +145,25 @@ public class ImageActivity extends AdActivity {
         // many entries.
         switch (type) {
             case 1:
-                topBar.p("海边摄影素材");
-                imagePaths = ImageAlbumProvider.getImages("大海").subList(0, 99);
+                topBar.setTitle("海边摄影素材");
+                imagePaths = AlbumSource.getImages("大海").subList(0, 99);
                 break;
             case 2:
-                topBar.p("公园摄影素材");
-                imagePaths = ImageAlbumProvider.getImages("森林").subList(0, 99);
+                topBar.setTitle("公园摄影素材");
+                imagePaths = AlbumSource.getImages("森林").subList(0, 99);
                 break;
             case 3:
-                topBar.p("花丛素材");
-                imagePaths = ImageAlbumProvider.getImages("植物").subList(0, 60);
+                topBar.setTitle("花丛素材");
+                imagePaths = AlbumSource.getImages("植物").subList(0, 60);
                 break;
             case 4:
-                topBar.p("更多");
-                imagePaths = ImageAlbumProvider.getImages("摄影").subList(30, ImageAlbumProvider.getImages("摄影").size());
+                topBar.setTitle("更多");
+                imagePaths = AlbumSource.getImages("摄影").subList(30, AlbumSource.getImages("摄影").size());
                 break;
         }
         // The adapter and the viewer both use imagePaths, so grid positions match viewer
         // positions.
-        adapter.P(imagePaths);
+        adapter.e0(imagePaths);
     }
 
     private void loadImagesDeferred() {

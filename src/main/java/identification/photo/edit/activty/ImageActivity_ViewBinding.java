@@ -7,20 +7,23 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Binds rv1, topBar and bannerView from activity_image. bannerView2 is not bound here; init finds
- * it with findViewById.
+ * Binds rv1, topBar and bannerView from activity_image.
  */
 public class ImageActivity_ViewBinding implements Unbinder {
   @UiThread
   public ImageActivity_ViewBinding(ImageActivity target, View source) {
-    target.rv1 = c.c(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
-    target.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.rv1 = Utils.findRequiredViewAsType(source, R.id.rv1, "field 'rv1'", RecyclerView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

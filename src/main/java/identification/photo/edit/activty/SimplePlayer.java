@@ -11,7 +11,7 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 import com.xiao.nicevideoplayer.f_2;
 
-import identification.photo.edit.ad.AdActivity;
+import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity;
 
 public class SimplePlayer extends AdActivity {
 

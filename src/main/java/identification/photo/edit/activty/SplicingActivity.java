@@ -1,15 +1,20 @@
 package identification.photo.edit.activty;
 
+import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.quexin.pickmedialib.MediaItem;
+import com.doris.media.picker.model.MediaItem;
+import com.doris.media.picker.utils.permission.PermissionUtils;
+import com.renvolia.zehjasgn.ngnazoe.util.BitmapUtils;
 
-import identification.photo.edit.ad.AdActivity;
-import identification.photo.edit.util.PermissionHelper;
+import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,6 +24,7 @@ public final class SplicingActivity extends AdActivity {
     private ArrayList<MediaItem> pictureList;
     private int splicingType = 1;
     private HashMap viewCache;
+    private LinearLayout pictureLayout;
 
     protected int getLayoutId() {
         return R.layout.activity_fun_splicing;
@@ -33,7 +39,7 @@ public final class SplicingActivity extends AdActivity {
         }));
         ((QMUITopBarLayout)this.findViewCached(topbar)).addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
             public final void onClick(View it) {
-                SplicingActivity.this.showAd();
+                SplicingActivity.this.showInterstitialAd(null);
             }
         }));
         ArrayList pictures = this.getIntent().getParcelableArrayListExtra("Picture");
@@ -62,11 +68,11 @@ public final class SplicingActivity extends AdActivity {
         }
     }
 
-    protected void requestPermission() {
-        super.requestPermission();
+    protected void adCloseCallBack() {
+        super.adCloseCallBack();
         ((QMUITopBarLayout)this.findViewCached(identification.photo.edit.R.id.topbar)).post((Runnable)(new Runnable() {
             public final void run() {
-                PermissionHelper.request(SplicingActivity.this.baseActivity, (PermissionHelper.Callback)(new PermissionHelper.Callback() {
+                PermissionUtils.requestPermissions(SplicingActivity.this.mContext, "需要存储权限，用于保存图片", (PermissionUtils.PermissionListener)(new PermissionUtils.PermissionListener() {
                     public final void onGranted() {
                         SplicingActivity.this.loadPictures();
                     }
@@ -77,13 +83,34 @@ public final class SplicingActivity extends AdActivity {
     }
 
     private final void setupHorizontal() {
+        this.pictureLayout = new LinearLayout(this);
+        ((HorizontalScrollView)this.findViewCached(identification.photo.edit.R.id.hsv_splicing)).addView(this.pictureLayout);
+        this.loadPictures();
     }
 
     private final void setupVertical() {
+        this.pictureLayout = new LinearLayout(this);
+        this.pictureLayout.setOrientation(LinearLayout.VERTICAL);
+        ((ScrollView)this.findViewCached(identification.photo.edit.R.id.sv_splicing)).addView(this.pictureLayout);
+        this.loadPictures();
     }
 
+    /**
+     * Side by side the pictures share the strip's height, stacked they share its width; each keeps
+     * its aspect.
+     */
     private final void loadPictures() {
-
+        this.pictureLayout.removeAllViews();
+        boolean horizontal = this.pictureLayout.getOrientation() == LinearLayout.HORIZONTAL;
+        DisplayMetrics metrics = this.getResources().getDisplayMetrics();
+        for (MediaItem picture : this.pictureList) {
+            ImageView imageView = new ImageView(this);
+            imageView.setAdjustViewBounds(true);
+            imageView.setImageBitmap(BitmapUtils.decodeBitmap(picture.getPath(), metrics.widthPixels, metrics.heightPixels));
+            this.pictureLayout.addView(imageView, horizontal
+                    ? new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT)
+                    : new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
 

@@ -18,14 +18,14 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import d.c.a.j;
+import com.hjq.permissions.XXPermissions;
 
-import identification.photo.edit.util.PermissionHelper;
-import identification.photo.edit.util.PhotoModelProvider;
-import identification.photo.edit.activty.PhotographActivity;
-import identification.photo.edit.ad.AdFragment;
-import identification.photo.edit.adapter.TypeAdapter;
-import identification.photo.edit.entity.IdPhotoModel;
+import com.doris.media.picker.utils.permission.PermissionUtils;
+import com.renvolia.zehjasgn.ngnazoe.util.BitmapHolder;
+import com.renvolia.zehjasgn.ngnazoe.activity.PhotographActivity;
+import com.renvolia.zehjasgn.ngnazoe.ad.AdFragment;
+import com.renvolia.zehjasgn.ngnazoe.adapter.TypeAdapter;
+import com.renvolia.zehjasgn.ngnazoe.entity.IdPhotoModel;
 
 /**
  * Home tab with a horizontal list of photo models and a shortcut button. Both record the chosen
@@ -56,23 +56,23 @@ public class HomeFrament extends AdFragment {
      * Storage counts as granted if either storage permission passes. Camera is always required.
      */
     private boolean hasAllPermissions() {
-        boolean hasStorage = j.d(mActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                || j.d(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        boolean hasCamera = j.d(mActivity, Manifest.permission.CAMERA);
+        boolean hasStorage = XXPermissions.isGranted(mActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                || XXPermissions.isGranted(mActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boolean hasCamera = XXPermissions.isGranted(mActivity, Manifest.permission.CAMERA);
         return hasStorage && hasCamera;
     }
 
     private void launchPhotograph() {
-        PhotographActivity.starter.start(mActivity, selectedModel);
+        PhotographActivity.Companion.start(mActivity, selectedModel);
     }
 
     /**
-     * The prompt is dismissed first. launchPhotograph runs only as the PermissionHelper callback.
+     * The prompt is dismissed first. launchPhotograph runs only as the PermissionUtils callback.
      * Only MANAGE_EXTERNAL_STORAGE and CAMERA are requested here.
      */
     private void requestPermissionsAndLaunch(QMUIDialog dialog, int index) {
         dialog.dismiss();
-        PermissionHelper.requestPermissions(mActivity, () -> launchPhotograph(),
+        PermissionUtils.requestPermissions(mActivity, "需要相机和存储权限，用于调用摄像头拍摄图片进行证件照制作", () -> launchPhotograph(),
                 Manifest.permission.CAMERA,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
@@ -83,30 +83,30 @@ public class HomeFrament extends AdFragment {
      */
     private void checkPermissionsThenLaunch() {
         if (hasAllPermissions()) {
-            PhotographActivity.starter.start(mActivity, selectedModel);
+            PhotographActivity.Companion.start(mActivity, selectedModel);
             return;
         }
-        new QMUIDialog.d_2(mActivity)
-                .t("提示：")
-                .A("未授予相机和储存权限，调用摄像头拍摄图片进行证件照制作")
-                .c("取消", (d, i) -> d.dismiss())
-                .c("去授权", (d, i) -> requestPermissionsAndLaunch(d, i))
-                .u();
+        new QMUIDialog.MessageDialogBuilder(mActivity)
+                .setTitle("提示：")
+                .setMessage("未授予相机和储存权限，调用摄像头拍摄图片进行证件照制作")
+                .addAction("取消", (d, i) -> d.dismiss())
+                .addAction("去授权", (d, i) -> requestPermissionsAndLaunch(d, i))
+                .show();
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_home_ui;
     }
 
     @Override
     protected void initView() {
-        topbar.p("证件照制作");
-        showBannerAd(fl);
+        topbar.setTitle("证件照制作");
+        showBanner(fl);
         rv.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
-        TypeAdapter typeAdapter = new TypeAdapter(PhotoModelProvider.getModels(1));
+        TypeAdapter typeAdapter = new TypeAdapter(BitmapHolder.getPhotoModels(1));
         rv.setAdapter(typeAdapter);
-        typeAdapter.T((adapter, view, position) ->
+        typeAdapter.i0((adapter, view, position) ->
                 onTypeItemClick(typeAdapter, adapter, view, position));
     }
 
@@ -114,15 +114,15 @@ public class HomeFrament extends AdFragment {
                                   BaseQuickAdapter<?, ?> adapter,
                                   View view, int position) {
         selectedModel = typeAdapter.getItem(position);
-        showAd();
+        showAd("EditPhoto");
     }
 
     @OnClick(R.id.qib1)
     public void onClick() {
-        // Always takes the first model from getModels(1), so an empty list throws
+        // Always takes the first model from getPhotoModels(1), so an empty list throws
         // IndexOutOfBoundsException.
-        selectedModel = (IdPhotoModel) PhotoModelProvider.getModels(1).get(0);
-        showAd();
+        selectedModel = (IdPhotoModel) BitmapHolder.getPhotoModels(1).get(0);
+        showAd("EditPhoto");
     }
 
     @Override

@@ -35,4 +35,8 @@ public class HomeFrament_ViewBinding implements Unbinder {
         target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
         target.fl = Utils.findRequiredViewAsType(source, R.id.fl, "field 'fl'", FrameLayout.class);
     }
+
+    @Override
+    public void unbind() {
+    }
 }

@@ -4,31 +4,33 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
 
 import com.idphoto.editor.app.R;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
-import com.quexin.pickmedialib.PickerMediaContract;
-import com.quexin.pickmedialib.o;
-import com.quexin.pickmedialib.p;
+import com.doris.media.picker.model.MediaPickerParameter;
+import com.doris.media.picker.result.MediaPickerResult;
+import com.doris.media.picker.result.contract.MediaPickerContract;
 
 import kotlin.Pair;
 
-import identification.photo.edit.App;
-import identification.photo.edit.util.api.FaceCheck;
-import identification.photo.edit.util.api.FaceCheckCallback;
-import identification.photo.edit.util.PhotoModelProvider;
-import identification.photo.edit.util.ScaledBitmapLoader;
-import identification.photo.edit.util.SharedPrefsHelper;
+import com.renvolia.zehjasgn.ngnazoe.App;
+import com.renvolia.zehjasgn.ngnazoe.util.upload.IdPhotoUploader;
+import com.renvolia.zehjasgn.ngnazoe.util.upload.MattingCallback;
+import com.renvolia.zehjasgn.ngnazoe.util.BitmapHolder;
+import com.renvolia.zehjasgn.ngnazoe.util.BitmapUtils;
+import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver;
+import com.renvolia.zehjasgn.ngnazoe.util.SpHelper;
 import identification.photo.edit.activty.EditActivity;
-import identification.photo.edit.activty.MattingActivity;
-import identification.photo.edit.ad.AdFragment;
-import identification.photo.edit.entity.IdPhotoModel;
+import com.renvolia.zehjasgn.ngnazoe.activity.MattingActivity;
+import com.renvolia.zehjasgn.ngnazoe.ad.AdFragment;
+import com.renvolia.zehjasgn.ngnazoe.entity.IdPhotoModel;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -51,40 +53,40 @@ public final class Tab2Frament extends AdFragment {
     */
    private int pendingAction = -1;
    /**
-    * Index into getModels(1) chosen in the size dialog, starting at 0. It also preselects that row
+    * Index into getPhotoModels(1) chosen in the size dialog, starting at 0. It also preselects that row
     * the next time the dialog opens.
     */
    private int dialogSizeIndex;
-   private ActivityResultLauncher<o> pickMediaLauncher;
+   private ActivityResultLauncher<MediaPickerParameter> pickMediaLauncher;
 
    @Override
-   protected int getLayoutResId() {
+   protected int getLayoutId() {
       return R.layout.fragment_tab2;
    }
 
    @Override
-   protected void initTopBar() {
-      super.initTopBar();
-      ((QMUITopBarLayout) this.findViewCache(identification.photo.edit.R.id.topbar)).p("照片处理");
+   protected void initView() {
+      super.initView();
+      ((QMUITopBarLayout) this.findViewCache(identification.photo.edit.R.id.topbar)).setTitle("照片处理");
       ((QMUIAlphaImageButton) this.findViewCache(identification.photo.edit.R.id.qib1)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             pendingAction = 0;
-            showAd();
+            showAd("EditMat");
          }
       });
       ((QMUIAlphaImageButton) this.findViewCache(identification.photo.edit.R.id.qib2)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             pendingAction = 1;
-            showAd();
+            showAd("EditBg");
          }
       });
       ((QMUIAlphaImageButton) this.findViewCache(identification.photo.edit.R.id.qib3)).setOnClickListener(new View.OnClickListener() {
          @Override
          public final void onClick(View it) {
             pendingAction = 2;
-            showAd();
+            showAd("EditFilter");
          }
       });
    }
@@ -96,24 +98,24 @@ public final class Tab2Frament extends AdFragment {
    @Override
    public void onAttach(Context context) {
       super.onAttach(context);
-      this.pickMediaLauncher = registerForActivityResult(new PickerMediaContract(), new ActivityResultCallback<p>() {
+      this.pickMediaLauncher = registerForActivityResult(new MediaPickerContract(), new ActivityResultCallback<MediaPickerResult>() {
          @Override
-         public final void onActivityResult(p it) {
-            if (it.d()) {
+         public final void onActivityResult(MediaPickerResult it) {
+            if (it.isPicker()) {
                // Only the first picked item is used.
-               Object item = it.c().get(0);
-               String path = ((com.quexin.pickmedialib.l) item).l();
-               // A non-zero it.b() sends the path to processPickedImage with the chosen size. Zero
+               Object item = it.getData().get(0);
+               String path = ((com.doris.media.picker.model.MediaItem) item).getPath();
+               // A non-zero it.getRequestCode() sends the path to processPickedImage with the chosen size. Zero
                // loads it for MattingActivity instead.
-               if (it.b() != 0) {
+               if (it.getRequestCode() != 0) {
                   processPickedImage(path, dialogSizeIndex);
                } else {
                   // The bitmap reaches MattingActivity through a static field, not the Intent. It
-                  // is loaded within half of e_2.h and e_2.g for mActivity.
-                  PhotoModelProvider.pendingBitmap = ScaledBitmapLoader.load(
+                  // is loaded within half of getScreenWidth and getScreenHeight for mActivity.
+                  BitmapHolder.bitmap = BitmapUtils.decodeBitmap(
                         path,
-                        e_2.h(mActivity) / 2,
-                        e_2.g(mActivity) / 2);
+                        QMUIDisplayHelper.getScreenWidth(mActivity) / 2,
+                        QMUIDisplayHelper.getScreenHeight(mActivity) / 2);
                   AnkoInternals.internalStartActivity(requireActivity(), MattingActivity.class, new Pair[0]);
                }
             }
@@ -131,19 +133,19 @@ public final class Tab2Frament extends AdFragment {
    /**
     * Allows six runs per "times" count in the "sp" prefs. The count is raised before the request,
     * so a failed check still uses one run. For example, times 5 runs and stores 6; the next call
-    * stops at onLimitReached.
+    * stops with the limit message.
     */
    private final void processPickedImage(String filePath, int dialogSizeIndex) {
-      SharedPrefsHelper sp = new SharedPrefsHelper(getActivity(), "sp");
+      SpHelper sp = new SpHelper(getActivity(), "sp");
       if (sp.getInt("times", 0) >= 6) {
-         sp.onLimitReached();
+         Toast.makeText(mContext, "试用机会已用完，请开通会员", Toast.LENGTH_SHORT).show();
          return;
       }
       sp.putInt("times", sp.getInt("times", 0) + 1);
       this.showLoading("正在加载");
-      FaceCheck.check(this, new FaceCheckCallback() {
+      IdPhotoUploader.upload(this, new MattingCallback() {
          @Override
-         public void onError(String msg) {
+         public void onFail(String msg) {
             hideLoading();
          }
 
@@ -151,38 +153,38 @@ public final class Tab2Frament extends AdFragment {
          public void onSuccess(String base64) {
             hideLoading();
             Context appContext = mContext;
-            // The base64 result goes through k.m and then k.l. The returned path is what
+            // The base64 result goes through getBitmap and then saveBitmap. The returned path is what
             // EditActivity receives.
-            Bitmap bitmap = com.quexin.pickmedialib.k.m(base64);
+            Bitmap bitmap = ImageSaver.getBitmap(base64);
             App app = App.getContext();
-            String resultPath = com.quexin.pickmedialib.k.l(appContext, bitmap, app.getImagePath());
-            EditActivity.Launcher launcher = EditActivity.launcher;
+            String resultPath = ImageSaver.saveBitmap(appContext, bitmap, app.getSavePath());
+            EditActivity.Companion launcher = EditActivity.Companion;
             Context startContext = mContext;
             int type = photoType;
             // Uses the dialogSizeIndex parameter captured at pick time, not the field.
-            Object model = PhotoModelProvider.getModels(1).get(dialogSizeIndex);
+            Object model = BitmapHolder.getPhotoModels(1).get(dialogSizeIndex);
             launcher.start(startContext, resultPath, type, (IdPhotoModel) model);
          }
       }, filePath);
    }
 
    public final void showSizeDialog(View anchor) {
-      // Ten entries whose order must match getModels(1), because the tapped position indexes that
+      // Ten entries whose order must match getPhotoModels(1), because the tapped position indexes that
       // list.
       String[] sizes = {"小一寸", "一寸", "大一寸", "小二寸", "二寸", "大二寸", "三寸", "四寸", "40x50mm", "45x45mm"};
       Arrays.asList(Arrays.copyOf(sizes, 10));
-      QMUIDialog.a builder = new QMUIDialog.a(mContext);
-      builder.B(sizes, new DialogInterface.OnClickListener() {
+      QMUIDialog.CheckableDialogBuilder builder = new QMUIDialog.CheckableDialogBuilder(mContext);
+      builder.addItems(sizes, new DialogInterface.OnClickListener() {
          @Override
          public final void onClick(DialogInterface it, int pos) {
             dialogSizeIndex = pos;
-            ActivityResultLauncher<o> launcher = pickMediaLauncher;
+            ActivityResultLauncher<MediaPickerParameter> launcher = pickMediaLauncher;
             // The launcher is null until onAttach has run. In that case a tap only dismisses the
             // dialog.
             if (launcher != null) {
-               o input = new o();
-               input.q();
-               input.r(1);
+               MediaPickerParameter input = new MediaPickerParameter();
+               input.image();
+               input.requestCode(1);
                launcher.launch(input);
             }
 
@@ -190,8 +192,8 @@ public final class Tab2Frament extends AdFragment {
          }
       });
       // Preselects the previous choice.
-      builder.C(dialogSizeIndex);
-      builder.u();
+      builder.setCheckedIndex(dialogSizeIndex);
+      builder.show();
    }
 
    @Override
@@ -203,11 +205,11 @@ public final class Tab2Frament extends AdFragment {
             if (pendingAction != -1) {
                switch (pendingAction) {
                   case 0 -> {
-                     ActivityResultLauncher<o> launcher = pickMediaLauncher;
+                     ActivityResultLauncher<MediaPickerParameter> launcher = pickMediaLauncher;
                      if (launcher != null) {
-                        o input = new o();
-                        input.q();
-                        input.r(0);
+                        MediaPickerParameter input = new MediaPickerParameter();
+                        input.image();
+                        input.requestCode(0);
                         launcher.launch(input);
                      }
                   }

@@ -10,23 +10,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cc.shinichi.library.a;
+import cc.shinichi.library.ImagePreview;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.idphoto.editor.app.R;
-import com.qmuiteam.qmui.g.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import d.c.a.j;
+import com.hjq.permissions.XXPermissions;
 
-import identification.photo.edit.util.ImageAlbumProvider;
-import identification.photo.edit.util.PermissionHelper;
-import identification.photo.edit.activty.CameraActivity;
+import com.renvolia.zehjasgn.ngnazoe.util.AlbumSource;
+import com.doris.media.picker.utils.permission.PermissionUtils;
+import com.renvolia.zehjasgn.ngnazoe.activity.CameraActivity;
 import identification.photo.edit.activty.ImageActivity;
-import identification.photo.edit.ad.AdFragment;
-import identification.photo.edit.adapter.Tab3Adapter;
-import identification.photo.edit.decoration.GridSpaceItemDecoration;
+import com.renvolia.zehjasgn.ngnazoe.ad.AdFragment;
+import com.renvolia.zehjasgn.ngnazoe.adapter.Tab3Adapter;
+import com.renvolia.zehjasgn.ngnazoe.entity.GridSpaceItemDecoration;
 
 import java.util.List;
 
@@ -55,13 +55,13 @@ public class Tab3Frament extends AdFragment {
      * Either storage permission is enough.
      */
     private boolean hasStoragePermission() {
-        return j.d(mActivity, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-                || j.d(mActivity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return XXPermissions.isGranted(mActivity, android.Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                || XXPermissions.isGranted(mActivity, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     private void openAlbum(int position) {
         pendingPosition = position;
-        showAd();
+        showAd("EditDownload");
     }
 
     /**
@@ -70,7 +70,7 @@ public class Tab3Frament extends AdFragment {
      */
     private void requestStoragePermissionForAlbum(int position, QMUIDialog dialog, int index) {
         dialog.dismiss();
-        PermissionHelper.requestPermissions(mActivity, () -> openAlbum(position),
+        PermissionUtils.requestPermissions(mActivity, "需要存储权限，用于保存图片", () -> openAlbum(position),
                 android.Manifest.permission.MANAGE_EXTERNAL_STORAGE);
     }
 
@@ -80,44 +80,44 @@ public class Tab3Frament extends AdFragment {
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (hasStoragePermission()) {
             pendingPosition = position;
-            showAd();
+            showAd("EditDownload");
             return;
         }
-        new QMUIDialog.d_2(mActivity)
-                .t("提示：")
-                .A("未授予储存权限，无法保存图片")
-                .c("取消", (d, i) -> d.dismiss())
-                .c("去授权", (d, i) -> requestStoragePermissionForAlbum(position, d, i))
-                .u();
+        new QMUIDialog.MessageDialogBuilder(mActivity)
+                .setTitle("提示：")
+                .setMessage("未授予储存权限，无法保存图片")
+                .addAction("取消", (d, i) -> d.dismiss())
+                .addAction("去授权", (d, i) -> requestStoragePermissionForAlbum(position, d, i))
+                .show();
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.fragment_tab3;
     }
 
     @Override
     protected void initView() {
-        topbar.p("轻松拍照");
-        showBannerAd(fl);
+        topbar.setTitle("轻松拍照");
+        showBanner(fl);
         adapter = new Tab3Adapter();
         list.setLayoutManager(new GridLayoutManager(mContext, 2));
-        // Span count 2 must match the GridLayoutManager. Both gaps pass 12 through e_2.a.
+        // Span count 2 must match the GridLayoutManager. Both gaps pass 12 through QMUIDisplayHelper.dp2px.
         list.addItemDecoration(new GridSpaceItemDecoration(2,
-                e_2.a(getContext(), 12),
-                e_2.a(getContext(), 12)));
+                QMUIDisplayHelper.dp2px(getContext(), 12),
+                QMUIDisplayHelper.dp2px(getContext(), 12)));
         list.setAdapter(adapter);
-        adapter.T((quickAdapter, v, position) -> onItemClick(quickAdapter, v, position));
+        adapter.i0((quickAdapter, v, position) -> onItemClick(quickAdapter, v, position));
         // subList(0, 30) throws if the provider returns fewer than 30 paths. The same list feeds
         // both the adapter and the preview.
-        imagePaths = ImageAlbumProvider.getImages("摄影").subList(0, 30);
-        adapter.P(imagePaths);
+        imagePaths = AlbumSource.getImages("摄影").subList(0, 30);
+        adapter.e0(imagePaths);
     }
 
     @OnClick({R.id.iv1, R.id.iv2, R.id.iv3})
     public void onClick(View view) {
         pendingView = view;
-        showAd();
+        showAd(view.getId() == R.id.iv1 ? "EditTakePhoto" : "EditDownload");
     }
 
     @Override
@@ -141,13 +141,13 @@ public class Tab3Frament extends AdFragment {
                 } else if (pendingPosition != -1) {
                     // Opens at pendingPosition over the same imagePaths the grid shows, so indexes
                     // line up.
-                    a preview = a.l();
+                    ImagePreview preview = ImagePreview.l();
                     preview.F(mActivity);
-                    preview.H(pendingPosition);
-                    preview.G(imagePaths);
-                    preview.I(true);
+                    preview.I(pendingPosition);
+                    preview.H(imagePaths);
                     preview.J(true);
-                    preview.K();
+                    preview.K(true);
+                    preview.L();
                 }
                 // Reset after every run so a later onLazyLoad does not repeat the action.
                 pendingView = null;

@@ -1,7 +1,22 @@
-// Stand-in for the doris media picker's picked item: a local file path.
+// Stand-in for the doris media picker's picked item: a local file path, passed in intents.
 package com.doris.media.picker.model;
 
-public class MediaItem {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class MediaItem implements Parcelable {
+
+    public static final Creator<MediaItem> CREATOR = new Creator<MediaItem>() {
+        @Override
+        public MediaItem createFromParcel(Parcel in) {
+            return new MediaItem(in.readString());
+        }
+
+        @Override
+        public MediaItem[] newArray(int size) {
+            return new MediaItem[size];
+        }
+    };
 
     private final String path;
 
@@ -11,5 +26,15 @@ public class MediaItem {
 
     public String getPath() {
         return path;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
     }
 }

@@ -1,0 +1,27 @@
+package identification.photo.edit.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+/**
+ * A WebView with a thin progress bar along its top that hides once the page has loaded.
+ */
+public class ProgressWebView extends WebView {
+
+    public ProgressWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        int height = (int) (3 * getResources().getDisplayMetrics().density);
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, height, 0, 0));
+        setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                progressBar.setVisibility(newProgress == 100 ? GONE : VISIBLE);
+            }
+        });
+    }
+}
