@@ -66,7 +66,7 @@ public class MainActivity extends AdActivity {
     // 初始化 Fragments
     private void initFragments() {
         // List order fixes page positions: 0 home, 1 Tab2Frament, 2 Tab3Frament, 3 settings. It
-        // must match the order of tabSegment.addTab calls in initTabs.
+        // must match the order of tabSegment.p calls in initTabs.
         fragments = new ArrayList<>();
         fragments.add(new HomeFrament());
         fragments.add(new Tab2Frament());

@@ -27,7 +27,7 @@ import com.zero.magicshow.stickers.StickerHelper
 import com.renvolia.zehjasgn.ngnazoe.App
 import identification.photo.edit.R
 import com.renvolia.zehjasgn.ngnazoe.util.ApplyCallback
-import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver
+import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver as ImageUtils
 import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity
 import com.renvolia.zehjasgn.ngnazoe.adapter.ChangeAdapter
 import com.renvolia.zehjasgn.ngnazoe.adapter.FilterAdapter
@@ -226,7 +226,7 @@ class EditActivity : AdActivity() {
         // and is unlocked afterwards.
         if (!sticker_view.isStickerEmpty()) {
             sticker_view.setLocked(true)
-            value = ImageSaver.mergeBitmap(value, sticker_view.createBitmap())
+            value = ImageUtils.mergeBitmap(value, sticker_view.createBitmap())
             sticker_view.setLocked(false)
         }
         // Scales to the model's pixel size; a 442x619 preview drawn for a 295x413 model is scaled
@@ -243,9 +243,9 @@ class EditActivity : AdActivity() {
         // returns.
         thread {
             if (isJPG)
-                ImageSaver.saveBitmapJPG(this@EditActivity, bitmap, App.getContext().getSavePath())
+                ImageUtils.saveBitmapJPG(this@EditActivity, bitmap, App.getContext().getSavePath())
             else
-                ImageSaver.saveBitmapPNG(this@EditActivity, bitmap, App.getContext().getSavePath())
+                ImageUtils.saveBitmapPNG(this@EditActivity, bitmap, App.getContext().getSavePath())
 
             runOnUiThread {
                 hideLoading()
@@ -302,11 +302,11 @@ class EditActivity : AdActivity() {
                     sticker_view.setLocked(true)
                     showLoading("")
                     thread {
-                        val bitmap = ImageSaver.mergeBitmap(
+                        val bitmap = ImageUtils.mergeBitmap(
                             BitmapFactory.decodeFile(path),
                             sticker_view.createBitmap()
                         )
-                        val l = ImageSaver.saveBitmapPNG(
+                        val l = ImageUtils.saveBitmapPNG(
                             this@EditActivity,
                             bitmap,
                             App.getContext().getCachePath()
@@ -355,7 +355,7 @@ class EditActivity : AdActivity() {
                     magic_image.postDelayed({
                         hideLoading()
                         val bitmap = magic_image.bitmap
-                        val l = ImageSaver.saveBitmapPNG(
+                        val l = ImageUtils.saveBitmapPNG(
                             this@EditActivity,
                             bitmap,
                             App.getContext().getCachePath(),
@@ -392,9 +392,9 @@ class EditActivity : AdActivity() {
                     showLoading("")
                     thread {
                         val bitmap = BitmapFactory.decodeFile(path)
-                        val l = ImageSaver.saveBitmapPNG(
+                        val l = ImageUtils.saveBitmapPNG(
                             this@EditActivity,
-                            ImageSaver.mergeBitmap(
+                            ImageUtils.mergeBitmap(
                                 bitmap,
                                 graffiti_view.paintBit
                             ),
@@ -424,14 +424,14 @@ class EditActivity : AdActivity() {
             // Beauty runs only when progress is above 100, so progress 250 gives 2.5. At 100 or
             // below, the plain image and the selected filter go to both views.
             val degrees = sb_beauty.progress / 100.0
-            var cv = ImageSaver.loadBitmap(
+            var cv = ImageUtils.loadBitmap(
                 path,
                 com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(250),
                 com.qmuiteam.qmui.util.QMUIDisplayHelper.dpToPx(350)
             )
             // This runs before beauty and filter so that those effects see the new background
             // colour.
-            cv = ImageSaver.addBackground(paintColor, cv)
+            cv = ImageUtils.addBackground(paintColor, cv)
             if (degrees > 1) {
                 applyBeautyEffect(cv, degrees)
             } else {
@@ -613,7 +613,7 @@ class EditActivity : AdActivity() {
                 // tool colours follow the background colour.
                 val sourceUri = Uri.fromFile(File(path))
                 val destinationUri =
-                    Uri.fromFile(File(App.getContext().getCachePath(), ImageSaver.createFileName()))
+                    Uri.fromFile(File(App.getContext().getCachePath(), ImageUtils.createFileName()))
                 val uCrop = UCrop.of(sourceUri, destinationUri)
                 val options = UCrop.Options()
                 options.setAllowedGestures(3, 3, 3)
@@ -693,7 +693,7 @@ class EditActivity : AdActivity() {
 
     companion object {
         /**
-         * A null context starts nothing. These extra keys must match the names read in init.
+         * A null context starts nothing. These extra keys must match the names read in initViews.
          */
         fun start(context: Context?, path: String, type: Int, model: IdPhotoModel) {
             context?.startActivity<EditActivity>(

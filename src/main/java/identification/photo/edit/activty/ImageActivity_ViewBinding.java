@@ -13,7 +13,8 @@ import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Binds rv1, topBar and bannerView from activity_image.
+ * Binds rv1, topBar and bannerView from activity_image. bannerView2 is not bound here; init finds
+ * it with findViewById.
  */
 public class ImageActivity_ViewBinding implements Unbinder {
   @UiThread

@@ -53,7 +53,7 @@ public final class Tab2Frament extends AdFragment {
     */
    private int pendingAction = -1;
    /**
-    * Index into getPhotoModels(1) chosen in the size dialog, starting at 0. It also preselects that row
+    * Index into getModels(1) chosen in the size dialog, starting at 0. It also preselects that row
     * the next time the dialog opens.
     */
    private int dialogSizeIndex;
@@ -133,7 +133,7 @@ public final class Tab2Frament extends AdFragment {
    /**
     * Allows six runs per "times" count in the "sp" prefs. The count is raised before the request,
     * so a failed check still uses one run. For example, times 5 runs and stores 6; the next call
-    * stops with the limit message.
+    * stops at onLimitReached.
     */
    private final void processPickedImage(String filePath, int dialogSizeIndex) {
       SpHelper sp = new SpHelper(getActivity(), "sp");
@@ -153,7 +153,7 @@ public final class Tab2Frament extends AdFragment {
          public void onSuccess(String base64) {
             hideLoading();
             Context appContext = mContext;
-            // The base64 result goes through getBitmap and then saveBitmap. The returned path is what
+            // The base64 result goes through k.m and then k.l. The returned path is what
             // EditActivity receives.
             Bitmap bitmap = ImageSaver.getBitmap(base64);
             App app = App.getContext();
@@ -169,7 +169,7 @@ public final class Tab2Frament extends AdFragment {
    }
 
    public final void showSizeDialog(View anchor) {
-      // Ten entries whose order must match getPhotoModels(1), because the tapped position indexes that
+      // Ten entries whose order must match getModels(1), because the tapped position indexes that
       // list.
       String[] sizes = {"小一寸", "一寸", "大一寸", "小二寸", "二寸", "大二寸", "三寸", "四寸", "40x50mm", "45x45mm"};
       Arrays.asList(Arrays.copyOf(sizes, 10));

@@ -102,7 +102,7 @@ public class Tab3Frament extends AdFragment {
         showBanner(fl);
         adapter = new Tab3Adapter();
         list.setLayoutManager(new GridLayoutManager(mContext, 2));
-        // Span count 2 must match the GridLayoutManager. Both gaps pass 12 through QMUIDisplayHelper.dp2px.
+        // Span count 2 must match the GridLayoutManager. Both gaps pass 12 through e_2.a.
         list.addItemDecoration(new GridSpaceItemDecoration(2,
                 QMUIDisplayHelper.dp2px(getContext(), 12),
                 QMUIDisplayHelper.dp2px(getContext(), 12)));

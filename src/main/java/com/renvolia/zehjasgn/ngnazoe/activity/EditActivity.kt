@@ -249,8 +249,8 @@ class EditActivity : AdActivity() {
     }
 
     /**
-     * When isStickerEmpty() is true the callback runs at once. Otherwise the user is asked. Cancel
-     * discards through removeAllStickers(). Apply merges createBitmap() onto the image at path, writes a new cache PNG and switches
+     * When t() is true the callback runs at once. Otherwise the user is asked. Cancel discards
+     * through v(). Apply merges k() onto the image at path, writes a new cache PNG and switches
      * path to it.
      */
     private fun confirmSticker(callback: ApplyCallback) {
@@ -328,7 +328,7 @@ class EditActivity : AdActivity() {
     }
 
     /**
-     * When hasGraffiti() is false there is nothing to ask about, so the view is cleared and hidden. Apply
+     * When c() is false there is nothing to ask about, so the view is cleared and hidden. Apply
      * merges paintBit onto the image at path and rebuilds the preview.
      */
     private fun confirmGraffiti() {
