@@ -187,11 +187,13 @@ class MattingActivity : AdActivity() {
 
                 when (intent.getIntExtra("Type", 0)) {
                     0 -> {
+                        status = -1
                         mattingAdapter.h(1)
                         matting_view.t()
                     }
 
                     1 -> {
+                        status = b.c().get(2).a()
                         matting_view.s(b.c().get(2).a())
                         mattingAdapter.h(2)
                         matting_view.t()
