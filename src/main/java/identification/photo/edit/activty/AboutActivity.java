@@ -8,16 +8,16 @@ import butterknife.BindView;
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import identification.photo.edit.base.BaseActivity;
+import com.renvolia.zehjasgn.ngnazoe.base.BaseActivity;
 
 /**
  * About page showing a title, a back button that closes it, and a fixed version label.
  */
 public class AboutActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.tvVersion)
     TextView version;
 
     private void onBackClick(View view) {
@@ -31,8 +31,8 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.p("关于我们");
-        topBar.i().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("关于我们");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
         // The version text is a literal, so it must be updated by hand whenever the version
         // changes.
