@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,8 @@ public class StartApp {
         if (backend != null) {
             AppConfig.baseUrl = "http://127.0.0.1:" + backend.getPort() + "/";
         }
+        // A device has a storage volume; Robolectric leaves it out (the all-files check reads it).
+        ShadowEnvironment.addExternalDir("external");
         try {
             Application app = RuntimeEnvironment.getApplication();
             String name = System.getProperty("activity", "");

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -38,6 +39,8 @@ public abstract class AppTestBase {
         AdConfig.showSplash = true;
         AdConfig.useServerConfig = true;
         UserManager.getInstance().setVip(false);
+        // A device has a storage volume; Robolectric leaves it out (the all-files check reads it).
+        ShadowEnvironment.addExternalDir("external");
     }
 
     @After
