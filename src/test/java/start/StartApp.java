@@ -31,7 +31,8 @@ import stub.backend.Backend;
  * The start command (README): starts the stand-in backend on a free local port, launches the launcher activity (or
  * the activity named by -Dactivity=...) under Robolectric, follows the screens it opens, taps the
  * texts listed in -Dtaps=a,b,... one after another, prints the screen it reached and writes
- * target/screenshot.png.
+ * target/screenshot.png. A tap names a text or, for a view without one, an id name (qib_photo);
+ * "允许" grants the permissions asked for last. -Dpick=<file> answers the system picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,8 @@ public class StartApp {
             AppConfig.baseUrl = "http://127.0.0.1:" + backend.getPort() + "/";
         }
         try {
+            // A device has a shared storage volume; Robolectric's has none unless one is added.
+            org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
             Application app = RuntimeEnvironment.getApplication();
             String name = System.getProperty("activity", "");
             Intent intent = name.isEmpty()
@@ -59,7 +62,14 @@ public class StartApp {
                 Thread.sleep(250);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Intent next = shadowOf(app).getNextStartedActivity();
-                if (next != null) {
+                if (next != null && next.getComponent() == null) {
+                    // A system screen: the picker answers with -Dpick=<file>; others are only named.
+                    System.out.println("System screen: " + next.getAction());
+                    if (Intent.ACTION_GET_CONTENT.equals(next.getAction()) && System.getProperty("pick") != null) {
+                        shadowOf(current).receiveResult(next, Activity.RESULT_OK,
+                                new Intent().setData(android.net.Uri.fromFile(new File(System.getProperty("pick")))));
+                    }
+                } else if (next != null) {
                     current = launch(next);
                 }
             }
@@ -77,9 +87,22 @@ public class StartApp {
      * Clicks the view showing text, in the latest dialog or else in the activity.
      */
     private static void tap(Activity activity, String text) {
+        // "允许" answers the system's permission dialog: what the screen asked for last is granted.
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if ("允许".equals(text) && request != null) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+            System.out.println("Tap 允许: granted " + String.join(", ", request.requestedPermissions));
+            return;
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         View view = find(root, text);
+        // A view showing no text is tapped by its id name, e.g. qib_photo.
+        int id = activity.getResources().getIdentifier(text, "id", activity.getPackageName());
+        if (view == null && id != 0) {
+            view = root.findViewById(id);
+        }
         System.out.println("Tap " + text + (view == null ? ": not found" : ""));
         if (view != null) {
             view.performClick();

@@ -38,6 +38,8 @@ public abstract class AppTestBase {
         AdConfig.showSplash = true;
         AdConfig.useServerConfig = true;
         UserManager.getInstance().setVip(false);
+        // A device has a shared storage volume; Robolectric's has none unless one is added.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("storage");
     }
 
     @After
