@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
-import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.zero.magicshow.core.widget.GraffitiView
 import com.zero.magicshow.core.widget.MagicImageView
@@ -36,12 +35,7 @@ val Activity.qib_white: QMUIAlphaImageButton get() = findViewById(R.id.qib_white
 val Activity.qib_blue: QMUIAlphaImageButton get() = findViewById(R.id.qib_blue)!!
 val Activity.qib_red: QMUIAlphaImageButton get() = findViewById(R.id.qib_red)!!
 val Activity.qib_grey: QMUIAlphaImageButton get() = findViewById(R.id.qib_grey)!!
-val Activity.qmuirivWhite: QMUIRadiusImageView get() = findViewById(R.id.qmuirivWhite)!!
-val Activity.qmuirivBlue: QMUIRadiusImageView get() = findViewById(R.id.qmuirivBlue)!!
-val Activity.qmuirivRed: QMUIRadiusImageView get() = findViewById(R.id.qmuirivRed)!!
-val Activity.qmuirivGrey: QMUIRadiusImageView get() = findViewById(R.id.qmuirivGrey)!!
 val Activity.cl_filter: LinearLayout get() = findViewById(R.id.cl_filter)!!
-val Activity.qmuirivBack: TextView get() = findViewById(R.id.qmuirivBack)!!
 val Activity.qiv2_filter_original: TextView get() = findViewById(R.id.qiv2_filter_original)!!
 val Activity.qiv2_filter_original_check: ImageView get() = findViewById(R.id.qiv2_filter_original_check)!!
 val Activity.recycler_picture_filter: RecyclerView get() = findViewById(R.id.recycler_picture_filter)!!
@@ -50,14 +44,11 @@ val Activity.sb_beauty: SeekBar get() = findViewById(R.id.sb_beauty)!!
 val Activity.cl_change: LinearLayout get() = findViewById(R.id.cl_change)!!
 val Activity.qtv_woman: QMUIAlphaTextView get() = findViewById(R.id.qtv_woman)!!
 val Activity.qtv_man: QMUIAlphaTextView get() = findViewById(R.id.qtv_man)!!
-val Activity.womenBtn: QMUIAlphaTextView get() = findViewById(R.id.womenBtn)!!
-val Activity.manBtn: QMUIAlphaTextView get() = findViewById(R.id.manBtn)!!
 val Activity.recycler_woman: RecyclerView get() = findViewById(R.id.recycler_woman)!!
 val Activity.recycler_man: RecyclerView get() = findViewById(R.id.recycler_man)!!
 val Activity.cl_graffiti: LinearLayout get() = findViewById(R.id.cl_graffiti)!!
 val Activity.sb_graffiti: SeekBar get() = findViewById(R.id.sb_graffiti)!!
 val Activity.qib_graffiti_reset: QMUIAlphaTextView get() = findViewById(R.id.qib_graffiti_reset)!!
-val Activity.btnGBack: QMUIAlphaTextView get() = findViewById(R.id.btnGBack)!!
 val Activity.ll_edit: LinearLayout get() = findViewById(R.id.ll_edit)!!
 val Activity.qib_bg: QMUIAlphaTextView get() = findViewById(R.id.qib_bg)!!
 val Activity.qtv_filter: QMUIAlphaTextView get() = findViewById(R.id.qtv_filter)!!

@@ -148,6 +148,7 @@ class EditActivity : AdActivity() {
             }
             qiv2_filter_original_check.isGone = false
             filterAdapter.checkPosition(-1)
+            filterIndex = -1
         }
     }
 
@@ -593,6 +594,7 @@ class EditActivity : AdActivity() {
     private fun showProcessedBitmap(bitmap: Bitmap) {
         hideLoading()
         image_view.setImageBitmap(bitmap)
+        magic_image.setImageBitmap(bitmap)
     }
 
     /**
