@@ -38,6 +38,10 @@ public abstract class AppTestBase {
         AdConfig.adClosed = false;
         AdConfig.showSplash = true;
         AdConfig.useServerConfig = true;
+        // No ad ids until a test runs the launcher, which may have set them in an earlier test.
+        AdConfig.setVideoCodeId("");
+        AdConfig.setDialogCodeId("");
+        AdConfig.setBannerCodeId("");
         UserManager.getInstance().setVip(false);
         // A device has a primary external volume; Robolectric needs one for isExternalStorageManager.
         ShadowEnvironment.addExternalDir("sdcard");
