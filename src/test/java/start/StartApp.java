@@ -29,9 +29,9 @@ import java.time.Duration;
 import stub.backend.Backend;
 
 /**
- * The start command (README): starts the stand-in backend on a free local port, launches the launcher activity (or
- * the activity named by -Dactivity=...) under Robolectric, follows the screens it opens, taps the
- * texts listed in -Dtaps=a,b,... one after another, prints the screen it reached and writes
+ * The start command (README): starts the stand-in backend on a free local port, launches the
+ * launcher activity (or the activity named by -Dactivity=...) under Robolectric, follows the
+ * screens it opens, taps the texts listed in -Dtaps=a,b,... one after another, prints the screen it reached and writes
  * target/screenshot.png. A tap names a text or, for a view without one, an id name (qib_photo);
  * "允许" grants the permissions asked for last. -Dpick=<file> answers the system picker.
  */
