@@ -1,6 +1,5 @@
 package identification.photo.edit;
 
-import static identification.photo.edit.OtherTabsTest.find;
 import static identification.photo.edit.OtherTabsTest.idle;
 import static identification.photo.edit.OtherTabsTest.latestDialog;
 import static identification.photo.edit.OtherTabsTest.portrait;

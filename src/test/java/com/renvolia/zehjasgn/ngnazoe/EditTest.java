@@ -1,7 +1,5 @@
 package com.renvolia.zehjasgn.ngnazoe;
 
-import static com.renvolia.zehjasgn.ngnazoe.IdPhotoTest.find;
-import static com.renvolia.zehjasgn.ngnazoe.IdPhotoTest.showsText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

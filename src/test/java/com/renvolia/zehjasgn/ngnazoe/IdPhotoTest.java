@@ -56,24 +56,6 @@ public class IdPhotoTest extends AppTestBase {
         return file;
     }
 
-    static boolean showsText(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() && find(dialog.getWindow().getDecorView(), text) != null;
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void sizeGoesThroughPermissionToCameraWithThatSize() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

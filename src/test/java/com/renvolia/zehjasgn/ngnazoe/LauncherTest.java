@@ -56,7 +56,7 @@ public class LauncherTest extends AppTestBase {
     @Test
     public void consentIsAskedOnceAndAgreeingOpensTheLauncher() {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        TestViews.click(ShadowDialog.getLatestDialog(), "同意");
+        click(ShadowDialog.getLatestDialog(), "同意");
         assertOpens(LauncherActivity.class);
         assertTrue(start.isFinishing());
 
@@ -68,7 +68,7 @@ public class LauncherTest extends AppTestBase {
     @Test
     public void refusingTheConsentCloses() {
         Activity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        TestViews.click(ShadowDialog.getLatestDialog(), "不同意");
+        click(ShadowDialog.getLatestDialog(), "不同意");
         assertTrue(start.isFinishing());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
@@ -147,7 +147,7 @@ public class LauncherTest extends AppTestBase {
 
     @Test
     public void theAdShowsAndTheFeatureFollowsWhenItCloses() {
-        TestViews.click(photoButton());
+        click(photoButton());
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(1, AdActivity.videoAdCount);
@@ -159,12 +159,12 @@ public class LauncherTest extends AppTestBase {
     public void aVipOrClosedAdsGetNoAd() {
         View button = photoButton();
         UserManager.getInstance().setVip(true);
-        TestViews.click(button);
+        click(button);
         assertOpens(PhotographActivity.class);
 
         UserManager.getInstance().setVip(false);
         AdConfig.adClosed = true;
-        TestViews.click(button);
+        click(button);
         assertOpens(PhotographActivity.class);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }

@@ -77,8 +77,8 @@ public class MainScreenTest extends AppTestBase {
         backend.setLatestVersion("versionName", "2.1.10");
         backend.setLatestVersion("apkUrl", "http://127.0.0.1/app.apk");
         open(MainActivity.class, null);
-        waitFor(() -> TestViews.shows(ShadowDialog.getLatestDialog(), "更新"));
-        TestViews.click(ShadowDialog.getLatestDialog(), "更新");
+        waitFor(() -> showsText("更新"));
+        click(ShadowDialog.getLatestDialog(), "更新");
         Intent apk = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, apk.getAction());
         assertEquals("http://127.0.0.1/app.apk", apk.getDataString());
@@ -100,7 +100,7 @@ public class MainScreenTest extends AppTestBase {
         Class<?>[] screens = {AboutUsActivity.class, PrivacyActivity.class, PrivacyActivity.class, FeedbackActivity.class};
         int[] types = {-1, 0, 1, -1};
         for (int i = 0; i < 4; i++) {
-            TestViews.click(page.findViewById(rows[i]));
+            click(page.findViewById(rows[i]));
             Intent next = nextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
             assertEquals(types[i], next.getIntExtra("type", -1));
@@ -113,7 +113,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("关于我们", ((QMUITopBarLayout) about.findViewById(R.id.topBar)).getTopBar().getTitle().toString());
         assertEquals("V2.1.4", text(about, R.id.tv_app_version));
         assertEquals(View.GONE, about.findViewById(R.id.tv_customer_service).getVisibility());
-        TestViews.click(about.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back));
+        click(about.findViewById(com.qmuiteam.qmui.R.id.qmui_topbar_item_left_back));
         assertTrue(about.isFinishing());
 
         AppConfig.showCustomerService = true;
@@ -149,18 +149,18 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void feedbackSelectsOneLabelAndNeedsBothFields() {
         FeedbackActivity feedback = open(FeedbackActivity.class, null);
-        TestViews.click(feedback.findViewById(R.id.qtv2));
+        click(feedback.findViewById(R.id.qtv2));
         assertEquals(Color.parseColor("#A1A1A1"), ((TextView) feedback.findViewById(R.id.qtv1)).getCurrentTextColor());
         assertEquals(Color.parseColor("#5DB9A1"), ((TextView) feedback.findViewById(R.id.qtv2)).getCurrentTextColor());
 
         ((TextView) feedback.findViewById(R.id.et_advice)).setText("建议");
-        TestViews.click(feedback.findViewById(R.id.qib_submit));
-        assertTrue(TestViews.shows(ShadowDialog.getLatestDialog(), "请先填写意见或者联系方式"));
+        click(feedback.findViewById(R.id.qib_submit));
+        assertTrue(showsText("请先填写意见或者联系方式"));
         assertFalse(feedback.isFinishing());
 
         ((TextView) feedback.findViewById(R.id.et_phone)).setText("13800000000");
-        TestViews.click(feedback.findViewById(R.id.qib_submit));
-        assertTrue(TestViews.shows(ShadowDialog.getLatestDialog(), "提交成功"));
+        click(feedback.findViewById(R.id.qib_submit));
+        assertTrue(showsText("提交成功"));
         assertTrue(feedback.isFinishing());
     }
 }

@@ -54,7 +54,7 @@ public class CameraActivityTest extends AppTestBase {
         View menu = popup.getContentView();
         menu.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
         menu.layout(0, 0, menu.getMeasuredWidth(), menu.getMeasuredHeight());
-        ((View) Tab3FramentTest.find(menu, "3:4").getParent()).performClick();
+        ((View) find(menu, "3:4").getParent()).performClick();
         activity.findViewById(R.id.qib_count_down).performClick();
 
         CameraActivity reopened = open();
@@ -81,7 +81,7 @@ public class CameraActivityTest extends AppTestBase {
         CameraActivity activity = open();
         FrameLayout camera = activity.findViewById(R.id.fl_camera);
         assertEquals(0, camera.getChildCount());
-        Tab3FramentTest.find(activity.findViewById(R.id.empty_picker_media), "去授权").performClick();
+        find(activity.findViewById(R.id.empty_picker_media), "去授权").performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();

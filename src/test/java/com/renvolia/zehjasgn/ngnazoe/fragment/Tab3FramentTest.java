@@ -86,19 +86,6 @@ public class Tab3FramentTest extends AppTestBase {
         return dir.listFiles();
     }
 
-    public static View find(View view, String text) {
-        List<View> views = new ArrayList<>(Collections.singletonList(view));
-        for (int i = 0; i < views.size(); i++) {
-            View next = views.get(i);
-            if (next instanceof TextView && text.contentEquals(((TextView) next).getText())) {
-                return next;
-            }
-            for (int j = 0; next instanceof ViewGroup && j < ((ViewGroup) next).getChildCount(); j++) {
-                views.add(((ViewGroup) next).getChildAt(j));
-            }
-        }
-        return null;
-    }
 
     @Test
     public void gridPreviewDownloadsUntilTrialsAreUsed() {
