@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.doris.media.picker.utils.permission.PermissionUtils
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.yalantis.ucrop.UCrop
-import com.zero.magicshow.filter.base.type.FilterType
+import com.zero.magicshow.core.filter.utils.MagicFilterType as FilterType
 import com.zero.magicshow.stickers.StickerHelper
 
 import com.renvolia.zehjasgn.ngnazoe.App
