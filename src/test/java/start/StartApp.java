@@ -32,8 +32,9 @@ import stub.backend.Backend;
  * The start command (README): starts the stand-in backend on a free local port, launches the
  * launcher activity (or the activity named by -Dactivity=...) under Robolectric, follows the
  * screens it opens, taps the texts listed in -Dtaps=a,b,... one after another, prints the screen it reached and writes
- * target/screenshot.png. A tap names a text or, for a view without one, an id name (qib_photo);
- * "允许" grants the permissions asked for last. -Dpick=<file> answers the system picker.
+ * target/screenshot.png. A tap names a text, a bottom tab's text or, for a view without one, an id
+ * name (qib_photo), and takes the view on screen first; "允许" grants the permissions asked for
+ * last. -Dpick=<file> answers the system picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,32 +99,43 @@ public class StartApp {
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
-        View view = find(root, text);
-        // A view showing no text is tapped by its id name, e.g. qib_photo.
+        // A view showing no text is tapped by its id name, e.g. qib_photo; the view on screen comes first.
         int id = activity.getResources().getIdentifier(text, "id", activity.getPackageName());
-        if (view == null && id != 0) {
-            view = root.findViewById(id);
-        }
+        java.util.List<View> found = new java.util.ArrayList<>();
+        find(root, text, id, found);
+        View view = found.stream().filter(v -> v.getGlobalVisibleRect(new android.graphics.Rect()))
+                .findFirst().orElse(found.isEmpty() ? null : found.get(0));
         System.out.println("Tap " + text + (view == null ? ": not found" : ""));
-        if (view != null) {
+        if (view != null && view.getParent().getParent() instanceof com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment) {
+            // A tab view takes taps through its own gesture detector, not as a click.
+            ((com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment) view.getParent().getParent())
+                    .selectTab(((android.view.ViewGroup) view.getParent()).indexOfChild(view));
+        } else if (view != null) {
             view.performClick();
         }
     }
 
-    private static View find(View view, String text) {
+    private static void find(View view, String text, int id, java.util.List<View> found) {
         if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
-            return view.isClickable() ? view : (View) view.getParent();
+            found.add(view.isClickable() ? view : (View) view.getParent());
+        } else if (view.getId() == id && id != 0) {
+            found.add(view);
+        }
+        // A QMUITabSegment draws its tab texts itself: a tab is found by its text in its tab views.
+        if (view instanceof com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment) {
+            com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment tabs = (com.qmuiteam.qmui.widget.tab.QMUIBasicTabSegment) view;
+            for (int i = 0; i < tabs.getTabCount(); i++) {
+                if (text.contentEquals(tabs.getTab(i).getText())) {
+                    found.add(((android.view.ViewGroup) tabs.getChildAt(0)).getChildAt(i));
+                }
+            }
         }
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
+                find(group.getChildAt(i), text, id, found);
             }
         }
-        return null;
     }
 
     private static Activity launch(Intent intent) throws ClassNotFoundException {
