@@ -77,6 +77,8 @@ public class StartApp {
             }
             System.out.println("Screen reached: " + current.getClass().getName()
                     + (current.isFinishing() ? " (finishing)" : ""));
+            // A toast draws no window here, so the last one is printed.
+            System.out.println("Last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             screenshot(current, new File("target/screenshot.png"));
         } finally {
             if (backend != null) {

@@ -17,6 +17,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -34,6 +35,8 @@ import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity;
 import com.renvolia.zehjasgn.ngnazoe.util.AlbumSource;
 import com.renvolia.zehjasgn.ngnazoe.util.BitmapHolder;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.zero.magicshow.core.filter.utils.MagicFilterType;
+import com.zero.magicshow.core.widget.MagicImageView;
 
 import identification.photo.edit.activty.ArticleDetailActivity;
 import identification.photo.edit.activty.EditActivity;
@@ -96,6 +99,23 @@ public class OtherScreensTest extends AppTestBase {
                 .putExtra("IdPhotoModel", BitmapHolder.getPhotoModels(1).get(1)));
         ImageView image = editor.findViewById(R.id.image_view);
         waitFor(() -> image.getDrawable() != null);
+        // 原图 drops the filter from later refreshes too.
+        editor.findViewById(R.id.qtv_filter).performClick();
+        idle();
+        RecyclerView filters = editor.findViewById(R.id.recycler_picture_filter);
+        waitFor(() -> filters.findViewHolderForAdapterPosition(0) != null);
+        filters.findViewHolderForAdapterPosition(0).itemView.performClick();
+        editor.findViewById(R.id.qiv2_filter_original).performClick();
+        Drawable plain = image.getDrawable();
+        editor.findViewById(R.id.qib_red).performClick();
+        waitFor(() -> image.getDrawable() != plain);
+        assertEquals(MagicFilterType.NONE, ((MagicImageView) editor.findViewById(R.id.magic_image)).getFilterType());
+        // Back from a panel deselects its tab, so the next tab opens plainly.
+        editor.findViewById(R.id.qib_bg).performClick();
+        editor.findViewById(R.id.qib_bg).performClick();
+        editor.onBackPressed();
+        editor.findViewById(R.id.qib_beauty).performClick();
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.cl_beauty).getVisibility());
         editor.findViewById(R.id.save).performClick();
         idle();
         tap(latestDialog(), "PNG");

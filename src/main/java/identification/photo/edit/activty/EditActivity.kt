@@ -501,6 +501,7 @@ class EditActivity : AdActivity() {
 
         // Mat 转 Bitmap
         Utils.matToBitmap(dst, originalCv)
+        listOf(src, dst, filtered, offset, blurred, sharpened, diff, contrast).forEach { it.release() }
         runOnUiThread {
             hideLoading()
             image_view.setImageBitmap(originalCv)
@@ -584,6 +585,7 @@ class EditActivity : AdActivity() {
                 magic_image.setFilter(FilterType.NONE)
             qiv2_filter_original_check.visibility = View.VISIBLE
             filterAdapter.checkPosition(-1)
+            filterIndex = -1
         }
 
     }
@@ -681,11 +683,11 @@ class EditActivity : AdActivity() {
         // Back closes the background, beauty or change panel first. Other panels fall through to
         // the default handling.
         if (cl_bg.visibility == View.VISIBLE) {
-            cl_bg.visibility = View.GONE
+            cl_bg.toggleTab(qib_bg)
         } else if (cl_beauty.visibility == View.VISIBLE) {
-            cl_beauty.visibility = View.GONE
+            cl_beauty.toggleTab(qib_beauty)
         } else if (cl_change.visibility == View.VISIBLE) {
-            cl_change.visibility = View.GONE
+            cl_change.toggleTab(qib_change)
         } else {
             super.doOnBackPressed()
         }

@@ -147,6 +147,7 @@ public final class Tab2Frament extends AdFragment {
          @Override
          public void onFail(String msg) {
             hideLoading();
+            Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
          }
 
          @Override

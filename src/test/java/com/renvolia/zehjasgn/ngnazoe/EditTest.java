@@ -176,6 +176,12 @@ public class EditTest extends AppTestBase {
         open(0);
         assertEquals(View.GONE, edit.findViewById(R.id.qib_bg).getVisibility());
         assertEquals(View.GONE, edit.findViewById(R.id.qtv_filter).getVisibility());
+        // Back from a panel deselects its tab, so the next tab opens plainly.
+        click(R.id.qib_change);
+        edit.onBackPressed();
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.qib_graffiti).getVisibility());
+        click(R.id.qib_beauty);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.cl_beauty).getVisibility());
         open(2);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.cl_filter).getVisibility());
         open(1);

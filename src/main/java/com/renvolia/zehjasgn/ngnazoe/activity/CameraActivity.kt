@@ -118,9 +118,10 @@ class CameraActivity : AdActivity() {
             showFilterPanel(false)
         }
         val before = cameraView?.isBackCamera() ?: false
-        // Only the stored facing is flipped; initCameraView reads it when the view is next built.
+        // The stored facing is flipped and the preview rebuilt, since initCameraView reads it.
         // A null view counts as front, so back is stored.
         mSpUtils.putBoolean(keyIsBackCamera, !before)
+        initCameraView()
     }
 
     private fun showFilterPanel(isShow: Boolean) {

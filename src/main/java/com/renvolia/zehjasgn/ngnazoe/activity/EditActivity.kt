@@ -583,6 +583,7 @@ class EditActivity : AdActivity() {
         Core.addWeighted(mat, 0.1, o5, 1 - 0.1, 0.0, paint)
         Core.add(paint, org.opencv.core.Scalar(10.0, 10.0, 10.0), paint)
         Utils.matToBitmap(paint, bitmap)
+        listOf(mat, paint, o1, o2, o3, o4, o5, o6).forEach { it.release() }
 
         // This runs on the worker thread started by applyBeauty, so the view update is posted to
         // the UI thread.
@@ -691,9 +692,9 @@ class EditActivity : AdActivity() {
      */
     override fun doOnBackPressed() {
         when {
-            cl_bg.isVisible -> cl_bg.isGone = true
-            cl_beauty.isVisible -> cl_beauty.isGone = true
-            cl_change.isVisible -> cl_change.isGone = true
+            cl_bg.isVisible -> toggleEditPanel(cl_bg, qib_bg)
+            cl_beauty.isVisible -> toggleEditPanel(cl_beauty, qib_beauty)
+            cl_change.isVisible -> toggleEditPanel(cl_change, qib_change)
             else -> super.doOnBackPressed()
         }
     }

@@ -136,6 +136,7 @@ class PhotographActivity : AdActivity(), Camera2HelperFace.FaceDetectListener,
     }
 
     override fun onFaceDetect(detected: Boolean, faceNumber: Int) {
+        // detected is false only for a camera without face detection, which must not block capture.
         faceCount = if (!detected) 1 else faceNumber
     }
 

@@ -2,6 +2,7 @@ package com.renvolia.zehjasgn.ngnazoe.fragment
 
 import android.content.Context
 import android.view.View
+import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
@@ -124,9 +125,10 @@ class Tab2Frament : AdFragment() {
     private fun processPhoto(path: String, pos: Int) {
         showLoading("正在加载")
         IdPhotoUploader.upload(this@Tab2Frament, object : MattingCallback {
-            // On error the loading view is closed and nothing else happens.
+            // On error the loading view is closed and the message shown.
             override fun onFail(msg: String) {
                 hideLoading()
+                Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show()
             }
 
             override fun onSuccess(result: String) {

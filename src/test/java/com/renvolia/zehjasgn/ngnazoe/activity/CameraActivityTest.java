@@ -99,9 +99,11 @@ public class CameraActivityTest extends AppTestBase {
         View flash = activity.findViewById(R.id.qib_flash);
         flash.performClick();
         assertTrue(flash.isSelected());
-        // switching turns the flash off and keeps the front camera for the next preview
+        // switching turns the flash off, shows the front camera and keeps it for the next preview
         activity.findViewById(R.id.qib_switch).performClick();
         assertFalse(flash.isSelected());
+        ShadowLooper.idleMainLooper();
+        assertFalse(((MagicCameraView2) ((FrameLayout) activity.findViewById(R.id.fl_camera)).getChildAt(0)).isBackCamera());
         CameraActivity reopened = open();
         FrameLayout camera = reopened.findViewById(R.id.fl_camera);
         assertFalse(((MagicCameraView2) camera.getChildAt(0)).isBackCamera());
