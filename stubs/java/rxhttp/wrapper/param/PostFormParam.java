@@ -15,7 +15,7 @@ import okhttp3.Request;
 import okio.BufferedSource;
 import okio.Okio;
 
-public class PostFormParam extends u {
+public class PostFormParam extends RxHttpNoBodyParam {
 
     private final Map<String, File> files = new LinkedHashMap<>();
 

@@ -14,13 +14,13 @@ import butterknife.BindView;
 
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.d_2;
+import com.rxjava.rxlife.RxLife;
+import com.rxjava.rxlife.ObservableLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import rxhttp.wrapper.param.s;
-import rxhttp.wrapper.param.u;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 import com.renvolia.zehjasgn.ngnazoe.base.BaseActivity;
 import identification.photo.edit.entity.ChannelIdConfig;
@@ -85,12 +85,12 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        u req = s.s("api/getPolicyInfo");
-        req.w("umengid", "com.renvolia.zehjasgn.ngnazoe");
-        req.w("channelId", ChannelIdConfig.getValue());
-        d_2<PolicyInfoModel> request = req.c(PolicyInfoModel.class).to(f_2.c(this));
+        RxHttpNoBodyParam req = RxHttp.get("api/getPolicyInfo");
+        req.add("umengid", "com.renvolia.zehjasgn.ngnazoe");
+        req.add("channelId", ChannelIdConfig.getValue());
+        ObservableLife<PolicyInfoModel> request = req.asClass(PolicyInfoModel.class).to(RxLife.to(this));
 
-        request.c(new DisposableObserver<PolicyInfoModel>() {
+        request.subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
             public void onNext(@NonNull PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
@@ -118,12 +118,12 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        u req = s.s("api/getPolicyInfo");
-        req.w("umengid", "com.renvolia.zehjasgn.ngnazoe.UserRule");
-        req.w("channelId", ChannelIdConfig.getValue());
-        d_2<PolicyInfoModel> request = req.c(PolicyInfoModel.class).to(f_2.c(this));
+        RxHttpNoBodyParam req = RxHttp.get("api/getPolicyInfo");
+        req.add("umengid", "com.renvolia.zehjasgn.ngnazoe.UserRule");
+        req.add("channelId", ChannelIdConfig.getValue());
+        ObservableLife<PolicyInfoModel> request = req.asClass(PolicyInfoModel.class).to(RxLife.to(this));
 
-        request.c(new DisposableObserver<PolicyInfoModel>() {
+        request.subscribe(new DisposableObserver<PolicyInfoModel>() {
 
             @Override
             public void onNext(@NonNull PolicyInfoModel policyInfoModel) {

@@ -26,13 +26,14 @@ import com.renvolia.zehjasgn.ngnazoe.ad.AdSdkManager;
 import com.renvolia.zehjasgn.ngnazoe.ad.AdScreenUtil;
 import com.renvolia.zehjasgn.ngnazoe.base.BaseActivity;
 import com.renvolia.zehjasgn.ngnazoe.loginAndVip.model.AdConfigModel;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
-import rxhttp.wrapper.param.s;
-import rxhttp.wrapper.param.u;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpNoBodyParam;
 
 /**
  * Startup screen. It optionally fetches ad config, initializes the ad SDK, may show a splash ad,
@@ -176,12 +177,11 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void requestAdConfig() {
-        u param = s.s("api/queryAdIdByPackage");
+        RxHttpNoBodyParam param = RxHttp.get("api/queryAdIdByPackage");
         // The fixed prefix plus the channel string gives each channel its own ad ids.
         String packageName = "com.renvolia.zehjasgn.ngnazoe." + App.getContext().getString(2131755111);
-        param.w("packageName", packageName);
-        com.rxjava.rxlife.d_2 rxHttpNoBodyParam = (com.rxjava.rxlife.d_2) param.c(AdConfigModel.class).to(com.rxjava.rxlife.f_2.c(this));
-        rxHttpNoBodyParam.c(new DisposableObserver<AdConfigModel>() {
+        param.add("packageName", packageName);
+        param.asClass(AdConfigModel.class).to(RxLife.to(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel adConfig) {
                 System.out.println(adConfig);

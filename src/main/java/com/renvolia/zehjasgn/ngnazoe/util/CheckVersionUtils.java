@@ -10,7 +10,7 @@ import com.renvolia.zehjasgn.ngnazoe.App;
 import com.renvolia.zehjasgn.ngnazoe.entity.AppUpdateModel;
 import com.renvolia.zehjasgn.ngnazoe.entity.AppUpdateResp;
 
-import rxhttp.wrapper.param.s;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Asks the server for the latest version and offers a newer one for download.
@@ -18,8 +18,8 @@ import rxhttp.wrapper.param.s;
 public class CheckVersionUtils {
 
     public static void checkUpdate() {
-        s.s("api/checkVersion")
-                .c(AppUpdateResp.class)
+        RxHttp.get("api/checkVersion")
+                .asClass(AppUpdateResp.class)
                 .subscribe(resp -> {
                     if (resp.getCode() == 200 && isNewer(resp.getObj().getVersionName(), currentVersion())) {
                         showUpdateDialog(resp.getObj());

@@ -3,7 +3,7 @@ package com.renvolia.zehjasgn.ngnazoe.util.upload;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.google.gson.JsonObject;
-import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DisposableObserver;
 
@@ -19,9 +19,9 @@ public class IdPhotoUploader {
 
     public static void upload(LifecycleOwner owner, MattingCallback callback, String path) {
         new PostFormParam("api/matting").addFile("image", new File(path))
-                .c(JsonObject.class)
-                .to(f_2.c(owner))
-                .c(new DisposableObserver<JsonObject>() {
+                .asClass(JsonObject.class)
+                .to(RxLife.to(owner))
+                .subscribe(new DisposableObserver<JsonObject>() {
                     @Override
                     public void onNext(JsonObject answer) {
                         if (answer.get("code").getAsInt() == 200) {

@@ -1,4 +1,4 @@
-// Stand-in for the rxlife library's lifecycle-bound Observable: c(observer) subscribes and
+// Stand-in for the rxlife library's lifecycle-bound Observable: subscribe(observer) subscribes and
 // disposes the subscription when the owner is destroyed.
 package com.rxjava.rxlife;
 
@@ -10,13 +10,13 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.disposables.Disposable;
 
-public class d_2<T> {
+public class ObservableLife<T> {
 
     private final Observable<T> upstream;
 
     private final LifecycleOwner owner;
 
-    d_2(Observable<T> upstream, LifecycleOwner owner) {
+    ObservableLife(Observable<T> upstream, LifecycleOwner owner) {
         this.upstream = upstream;
         this.owner = owner;
     }
@@ -24,7 +24,7 @@ public class d_2<T> {
     /**
      * To be called on the main thread, as the lifecycle requires.
      */
-    public void c(Observer<? super T> observer) {
+    public void subscribe(Observer<? super T> observer) {
         Lifecycle lifecycle = owner.getLifecycle();
         upstream.subscribe(new Observer<T>() {
 

@@ -19,7 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class u {
+public class RxHttpNoBodyParam {
 
     private static final OkHttpClient CLIENT = new OkHttpClient();
 
@@ -32,11 +32,11 @@ public class u {
 
     protected final Map<String, String> params = new LinkedHashMap<>();
 
-    public u(String path) {
+    public RxHttpNoBodyParam(String path) {
         this.path = path;
     }
 
-    public u w(String key, Object value) {
+    public RxHttpNoBodyParam add(String key, Object value) {
         params.put(key, String.valueOf(value));
         return this;
     }
@@ -54,7 +54,7 @@ public class u {
      * thread; a failed request, an HTTP error status or an unreadable answer arrives as onError.
      * Disposing cancels the call.
      */
-    public <T> Observable<T> c(Class<T> type) {
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.<T>create(emitter -> {
             try {
                 Call call = CLIENT.newCall(request());
