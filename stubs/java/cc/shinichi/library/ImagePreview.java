@@ -1,5 +1,5 @@
 // Stand-in for BigImageViewPager's ImagePreview: collects the pictures and options, then opens
-// ImagePreviewActivity (obfuscated member names as the app calls them).
+// ImagePreviewActivity.
 package cc.shinichi.library;
 
 import android.app.Activity;
@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
-import cc.shinichi.library.view.a.d_2;
+import cc.shinichi.library.view.listener.OnDownloadClickListener;
 
 import java.util.List;
 
@@ -19,52 +19,49 @@ public class ImagePreview {
     private List<String> images;
     private int index;
     private boolean showDownButton;
-    private boolean closeOnClick;
-    private d_2 downloadListener;
+    private boolean enableClickClose;
+    private OnDownloadClickListener downloadClickListener;
 
-    /** getInstance */
-    public static ImagePreview l() {
+    public static ImagePreview getInstance() {
         return INSTANCE;
     }
 
-    /** setContext */
-    public ImagePreview F(Context context) {
+    public ImagePreview setContext(Context context) {
         this.context = context;
         return this;
     }
 
-    /** setIndex: the picture shown first. */
-    public ImagePreview I(int index) {
+    /** The picture shown first. */
+    public ImagePreview setIndex(int index) {
         this.index = index;
         return this;
     }
 
-    /** setImageList: file paths, asset URIs or URLs. */
-    public ImagePreview H(List<String> images) {
+    /** File paths, asset URIs or URLs. */
+    public ImagePreview setImageList(List<String> images) {
         this.images = images;
         return this;
     }
 
     /** Shows the download button. */
-    public ImagePreview J(boolean showDownButton) {
+    public ImagePreview setShowDownButton(boolean showDownButton) {
         this.showDownButton = showDownButton;
         return this;
     }
 
     /** Closes the viewer when the picture is tapped. */
-    public ImagePreview K(boolean closeOnClick) {
-        this.closeOnClick = closeOnClick;
+    public ImagePreview setEnableClickClose(boolean enableClickClose) {
+        this.enableClickClose = enableClickClose;
         return this;
     }
 
-    /** setDownloadListener */
-    public ImagePreview G(d_2 downloadListener) {
-        this.downloadListener = downloadListener;
+    public ImagePreview setDownloadClickListener(OnDownloadClickListener downloadClickListener) {
+        this.downloadClickListener = downloadClickListener;
         return this;
     }
 
-    /** start: the context is dropped once the viewer is launched. */
-    public void L() {
+    /** The context is dropped once the viewer is launched. */
+    public void start() {
         Intent intent = new Intent(context, ImagePreviewActivity.class);
         if (!(context instanceof Activity)) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -85,11 +82,11 @@ public class ImagePreview {
         return showDownButton;
     }
 
-    public boolean isCloseOnClick() {
-        return closeOnClick;
+    public boolean isEnableClickClose() {
+        return enableClickClose;
     }
 
-    public d_2 getDownloadListener() {
-        return downloadListener;
+    public OnDownloadClickListener getDownloadClickListener() {
+        return downloadClickListener;
     }
 }

@@ -87,8 +87,8 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(99, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         assertEquals("cc.shinichi.library.view.ImagePreviewActivity", nextStartedActivity().getComponent().getClassName());
-        assertEquals(4, ImagePreview.l().getIndex());
-        assertEquals(AlbumSource.getImages("大海").get(4), ImagePreview.l().getImages().get(4));
+        assertEquals(4, ImagePreview.getInstance().getIndex());
+        assertEquals(AlbumSource.getImages("大海").get(4), ImagePreview.getInstance().getImages().get(4));
     }
 
     @Test

@@ -184,7 +184,7 @@ public class OtherTabsTest extends AppTestBase {
         assertEquals(30, list.getAdapter().getItemCount());
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("cc.shinichi.library.view.ImagePreviewActivity", nextStartedActivity().getComponent().getClassName());
-        assertEquals(1, ImagePreview.l().getIndex());
+        assertEquals(1, ImagePreview.getInstance().getIndex());
 
         tab.findViewById(R.id.iv2).performClick();
         Intent album = nextStartedActivity();

@@ -21,7 +21,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import cc.shinichi.library.ImagePreview;
-import cc.shinichi.library.view.a.d_2;
+import cc.shinichi.library.view.listener.OnDownloadClickListener;
 
 import com.bumptech.glide.Glide;
 
@@ -40,7 +40,7 @@ public class ImagePreviewActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImagePreview preview = ImagePreview.l();
+        ImagePreview preview = ImagePreview.getInstance();
         images = preview.getImages();
 
         FrameLayout root = new FrameLayout(this);
@@ -73,7 +73,7 @@ public class ImagePreviewActivity extends Activity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView imageView = new ImageView(container.getContext());
-                if (preview.isCloseOnClick()) {
+                if (preview.isEnableClickClose()) {
                     imageView.setOnClickListener(v -> finish());
                 }
                 Glide.with(imageView).load(images.get(position)).into(imageView);
@@ -98,13 +98,13 @@ public class ImagePreviewActivity extends Activity {
 
     /** The listener may stop the download; otherwise it is told, and the picture is copied. */
     private void download(View view) {
-        d_2 listener = ImagePreview.l().getDownloadListener();
-        if (listener != null && listener.a()) {
+        OnDownloadClickListener listener = ImagePreview.getInstance().getDownloadClickListener();
+        if (listener != null && listener.isInterceptDownload()) {
             return;
         }
         int position = pager.getCurrentItem();
         if (listener != null) {
-            listener.b(this, view, position);
+            listener.onClick(this, view, position);
         }
         String path = images.get(position);
         new Thread(() -> {

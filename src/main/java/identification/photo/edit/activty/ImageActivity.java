@@ -95,13 +95,13 @@ public class ImageActivity extends AdActivity {
     }
 
     private void openGallery(int position) {
-        ImagePreview i = ImagePreview.l();
-        i.F(mContext);
-        i.I(position);
-        i.H(imagePaths);
-        i.J(true);
-        i.K(true);
-        i.L();
+        ImagePreview i = ImagePreview.getInstance();
+        i.setContext(mContext);
+        i.setIndex(position);
+        i.setImageList(imagePaths);
+        i.setShowDownButton(true);
+        i.setEnableClickClose(true);
+        i.start();
     }
 
     /**
@@ -119,13 +119,13 @@ public class ImageActivity extends AdActivity {
         // With permission, the viewer opens directly using the same settings as openGallery.
         // Without it, a dialog offers to request permission.
         if (hasStoragePermission()) {
-            ImagePreview i = ImagePreview.l();
-            i.F(mContext);
-            i.I(position);
-            i.H(imagePaths);
-            i.J(true);
-            i.K(true);
-            i.L();
+            ImagePreview i = ImagePreview.getInstance();
+            i.setContext(mContext);
+            i.setIndex(position);
+            i.setImageList(imagePaths);
+            i.setShowDownButton(true);
+            i.setEnableClickClose(true);
+            i.start();
         } else {
             new QMUIDialog.MessageDialogBuilder(mContext)
                     .setTitle("提示：")

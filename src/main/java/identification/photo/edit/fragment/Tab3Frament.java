@@ -141,13 +141,13 @@ public class Tab3Frament extends AdFragment {
                 } else if (pendingPosition != -1) {
                     // Opens at pendingPosition over the same imagePaths the grid shows, so indexes
                     // line up.
-                    ImagePreview preview = ImagePreview.l();
-                    preview.F(mActivity);
-                    preview.I(pendingPosition);
-                    preview.H(imagePaths);
-                    preview.J(true);
-                    preview.K(true);
-                    preview.L();
+                    ImagePreview preview = ImagePreview.getInstance();
+                    preview.setContext(mActivity);
+                    preview.setIndex(pendingPosition);
+                    preview.setImageList(imagePaths);
+                    preview.setShowDownButton(true);
+                    preview.setEnableClickClose(true);
+                    preview.start();
                 }
                 // Reset after every run so a later onLazyLoad does not repeat the action.
                 pendingView = null;

@@ -18,7 +18,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import com.doris.media.picker.utils.i.g_2
+import com.doris.media.picker.utils.permission.PermissionUtils
 import com.renvolia.zehjasgn.ngnazoe.App
 import com.renvolia.zehjasgn.ngnazoe.R
 import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity
@@ -157,8 +157,8 @@ class EditActivity : AdActivity() {
      */
     private fun requestStoragePermission() {
         val rationale = "需要存储权限，用于保存照片"
-        g_2.b(this, rationale, object : g_2.a {
-            override fun b() {
+        PermissionUtils.requestPermissions(this, rationale, object : PermissionUtils.PermissionListener {
+            override fun onGranted() {
                 val dialog = QMUIDialog.MenuDialogBuilder(mContext)
                 dialog.setTitle("保存格式")
                 val menuItems = arrayOf("JPG", "PNG")

@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import cc.shinichi.library.ImagePreview;
-import cc.shinichi.library.view.a.d_2;
+import cc.shinichi.library.view.listener.OnDownloadClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.doris.media.picker.utils.i.g_2;
+import com.doris.media.picker.utils.permission.PermissionUtils;
 import com.renvolia.zehjasgn.ngnazoe.App;
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.renvolia.zehjasgn.ngnazoe.manager.UserManager;
@@ -99,15 +99,15 @@ public class ImageActivity extends AdActivity {
                     return;
                 }
                 if (hasStoragePermission()) {
-                    ImagePreview previ = ImagePreview.l();
-                    previ.F(mContext);
-                    previ.I(selectedIndex);
-                    previ.H(imagePaths);
-                    previ.J(true);
-                    previ.K(true);
-                    previ.G(new d_2() {
+                    ImagePreview previ = ImagePreview.getInstance();
+                    previ.setContext(mContext);
+                    previ.setIndex(selectedIndex);
+                    previ.setImageList(imagePaths);
+                    previ.setShowDownButton(true);
+                    previ.setEnableClickClose(true);
+                    previ.setDownloadClickListener(new OnDownloadClickListener() {
                         @Override
-                        public boolean a() {
+                        public boolean isInterceptDownload() {
                             // Returns true only for a non-VIP with no "EditDownload" trial left,
                             // after showing the toast. VIPs and users who still have a trial get
                             // false.
@@ -123,30 +123,30 @@ public class ImageActivity extends AdActivity {
                         }
 
                         @Override
-                        public void b(Activity activity, View view, int position) {
+                        public void onClick(Activity activity, View view, int position) {
                             // Each call uses up one "EditDownload" trial for a non-VIP. The key
-                            // must match the one checked in a().
+                            // must match the one checked in isInterceptDownload().
                             if (!UserManager.getInstance().isVip()) {  //非vip
                                 AnalyticsUtil.consumeTrial("EditDownload");
                             }
                         }
                     });
-                    previ.L();
+                    previ.start();
                 } else {
                     // This branch repeats the same preview setup with activity as the context.
                     // Keep both copies and their trial rules in step.
-                    g_2.b(mContext, "需要存储权限，保存图片", new g_2.a() {
+                    PermissionUtils.requestPermissions(mContext, "需要存储权限，保存图片", new PermissionUtils.PermissionListener() {
                         @Override
-                        public void b() {
-                            ImagePreview previ = ImagePreview.l();
-                            previ.F(mContext);
-                            previ.I(selectedIndex);
-                            previ.H(imagePaths);
-                            previ.J(true);
-                            previ.K(true);
-                            previ.G(new d_2() {
+                        public void onGranted() {
+                            ImagePreview previ = ImagePreview.getInstance();
+                            previ.setContext(mContext);
+                            previ.setIndex(selectedIndex);
+                            previ.setImageList(imagePaths);
+                            previ.setShowDownButton(true);
+                            previ.setEnableClickClose(true);
+                            previ.setDownloadClickListener(new OnDownloadClickListener() {
                                 @Override
-                                public boolean a() {
+                                public boolean isInterceptDownload() {
                                     if (!UserManager.getInstance().isVip()) {  //非vip
                                         if (!AnalyticsUtil.hasTrial("EditDownload")) {
                                             //提示用完
@@ -159,17 +159,17 @@ public class ImageActivity extends AdActivity {
                                 }
 
                                 @Override
-                                public void b(Activity activity, View view, int position) {
+                                public void onClick(Activity activity, View view, int position) {
                                     if (!UserManager.getInstance().isVip()) {  //非vip
                                         AnalyticsUtil.consumeTrial("EditDownload");
                                     }
                                 }
                             });
-                            previ.L();
+                            previ.start();
                         }
 
                         @Override
-                        public void a() {
+                        public void onDenied() {
 
                         }
                     }, "android.permission.WRITE_EXTERNAL_STORAGE");

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.doris.media.picker.utils.permission.PermissionUtils;
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.renvolia.zehjasgn.ngnazoe.activity.PhotographActivity;
 import com.renvolia.zehjasgn.ngnazoe.ad.AdFragment;
@@ -53,16 +54,16 @@ public class HomeFrament extends AdFragment {
         if (hasCameraPermissions()){
             PhotographActivity.Companion.start(requireActivity(), selectedModel);
         }else {
-            // If a permission is missing, b() repeats the launch from the granted branch with the
-            // same selectedModel, and a() does nothing.
-            com.doris.media.picker.utils.i.g_2.b(mActivity, "需要相机和存储权限，用于调用摄像头拍摄图片进行证件照制作", new com.doris.media.picker.utils.i.g_2.a() {
+            // If a permission is missing, onGranted() repeats the launch from the granted branch with
+            // the same selectedModel, and onDenied() does nothing.
+            PermissionUtils.requestPermissions(mActivity, "需要相机和存储权限，用于调用摄像头拍摄图片进行证件照制作", new PermissionUtils.PermissionListener() {
                 @Override
-                public void b() {
+                public void onGranted() {
                     PhotographActivity.Companion.start(requireActivity(), selectedModel);
                 }
 
                 @Override
-                public void a() {
+                public void onDenied() {
                 }
             }, android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }

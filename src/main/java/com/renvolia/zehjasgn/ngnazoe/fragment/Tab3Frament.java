@@ -12,9 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cc.shinichi.library.ImagePreview;
-import cc.shinichi.library.view.a.d_2;
+import cc.shinichi.library.view.listener.OnDownloadClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.doris.media.picker.utils.permission.PermissionUtils;
 import com.renvolia.zehjasgn.ngnazoe.App;
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.renvolia.zehjasgn.ngnazoe.manager.UserManager;
@@ -75,15 +76,15 @@ public class Tab3Frament extends AdFragment {
             /**
              * 简单封装了下权限申请
              */
-            com.doris.media.picker.utils.i.g_2.b(mActivity, "需要存储权限，用于保存图片", new com.doris.media.picker.utils.i.g_2.a() {
+            PermissionUtils.requestPermissions(mActivity, "需要存储权限，用于保存图片", new PermissionUtils.PermissionListener() {
                 @Override
-                public void b() {
+                public void onGranted() {
                     pendingPosition = position;
                     showAd("EditDownload");
                 }
 
                 @Override
-                public void a() {
+                public void onDenied() {
                 }
             }, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
@@ -162,17 +163,17 @@ public class Tab3Frament extends AdFragment {
                             break;
                     }
                 } else if (pendingPosition != -1) {
-                    ImagePreview preview = ImagePreview.l();
-                    preview.F(mActivity);
-                    preview.I(pendingPosition);
-                    preview.H(imagePaths);
-                    preview.J(true);
-                    preview.K(true);
+                    ImagePreview preview = ImagePreview.getInstance();
+                    preview.setContext(mActivity);
+                    preview.setIndex(pendingPosition);
+                    preview.setImageList(imagePaths);
+                    preview.setShowDownButton(true);
+                    preview.setEnableClickClose(true);
 
                     //长按图片的各种触发事件设置
-                    preview.G(new d_2() {
+                    preview.setDownloadClickListener(new OnDownloadClickListener() {
                         @Override
-                        public boolean a() {
+                        public boolean isInterceptDownload() {
                             //非会员且试用次数已用完时返回true，禁止长按
                             if (!UserManager.getInstance().isVip() &&! AnalyticsUtil.hasTrial("EditDownload")) {
                                 Toast.makeText(App.getContext(), "试用机会已用完，请开通会员", Toast.LENGTH_SHORT).show();
@@ -182,7 +183,7 @@ public class Tab3Frament extends AdFragment {
                         }
 
                         @Override
-                        public void b(Activity activity, View view, int position) {
+                        public void onClick(Activity activity, View view, int position) {
                             //非会员长按后消耗一次试用机会
                             if (!UserManager.getInstance().isVip()) {
                                 AnalyticsUtil.consumeTrial("EditDownload");
@@ -190,7 +191,7 @@ public class Tab3Frament extends AdFragment {
                         }
                     });
 
-                    preview.L();
+                    preview.start();
                 }
                 // Both fields are cleared on every run, so each pending action fires at most once.
                 clickedView = null;

@@ -51,7 +51,7 @@ public class ImageActivityTest extends AppTestBase {
         }
         ImageActivity activity = open(4);
         ImagePreviewActivity preview = Tab3FramentTest.previewOf(activity, activity.findViewById(R.id.rv1), 2);
-        assertEquals("file:///android_asset/album/photo/033.png", ImagePreview.l().getImages().get(2));
+        assertEquals("file:///android_asset/album/photo/033.png", ImagePreview.getInstance().getImages().get(2));
         assertEquals(0, Tab3FramentTest.download(preview, 1).length);
         assertEquals("试用机会已用完，请开通会员", ShadowToast.getTextOfLatestToast());
     }

@@ -92,8 +92,8 @@ public class Tab3FramentTest extends AppTestBase {
         RecyclerView list = tab.findViewById(R.id.list);
         assertEquals(30, list.getAdapter().getItemCount());
         ImagePreviewActivity preview = previewOf(activity, list, 5);
-        assertEquals(5, ImagePreview.l().getIndex());
-        assertEquals("file:///android_asset/album/photo/006.png", ImagePreview.l().getImages().get(5));
+        assertEquals(5, ImagePreview.getInstance().getIndex());
+        assertEquals("file:///android_asset/album/photo/006.png", ImagePreview.getInstance().getImages().get(5));
         File[] files = download(preview, 3);
         assertEquals(1, files.length);
         assertEquals("006.png", files[0].getName());
