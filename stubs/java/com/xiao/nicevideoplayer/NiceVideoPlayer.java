@@ -1,5 +1,6 @@
 // Stand-in for the nicevideoplayer library's NiceVideoPlayer: plays a url over MediaPlayer on a
-// TextureView under its controller. e() tells whether it fills the screen, a() brings it back.
+// TextureView under its controller. isFullScreen() tells whether it fills the screen,
+// exitFullScreen() brings it back.
 package com.xiao.nicevideoplayer;
 
 import android.app.Activity;
@@ -64,7 +65,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     public void start() {
-        f_2.a().setCurrent(this);
+        NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
         if (surface != null) {
@@ -103,7 +104,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /**
-     * Moves the player over the whole content of its screen; a() puts it back.
+     * Moves the player over the whole content of its screen; exitFullScreen() puts it back.
      */
     void enterFullScreen() {
         if (fullScreen) {
@@ -117,11 +118,11 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         fullScreen = true;
     }
 
-    public boolean e() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
-    public void a() {
+    public void exitFullScreen() {
         if (!fullScreen) {
             return;
         }

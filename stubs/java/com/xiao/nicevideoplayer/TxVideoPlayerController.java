@@ -26,8 +26,8 @@ public class TxVideoPlayerController extends FrameLayout {
         fullScreen.setTextColor(Color.WHITE);
         fullScreen.setPadding(padding, padding, padding, padding);
         fullScreen.setOnClickListener(v -> {
-            if (player.e()) {
-                player.a();
+            if (player.isFullScreen()) {
+                player.exitFullScreen();
             } else {
                 player.enterFullScreen();
             }

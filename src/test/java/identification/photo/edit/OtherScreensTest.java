@@ -159,9 +159,9 @@ public class OtherScreensTest extends AppTestBase {
         View screen = player.getWindow().getDecorView();
         NiceVideoPlayer video = player.findViewById(R.id.video_player);
         tap(video, "全屏");
-        assertTrue(video.e());
+        assertTrue(video.isFullScreen());
         player.onBackPressed();
-        assertFalse(video.e());
+        assertFalse(video.isFullScreen());
         assertFalse(player.isFinishing());
         assertNotNull(find(screen, "拍照教程"));
         player.onBackPressed();
