@@ -1,5 +1,4 @@
-// Stand-in for the magicshow library's matting tool adapter (obfuscated member names as the app
-// calls them): one label per tool, the selected one in the selected colour.
+// Stand-in for the magicshow library's matting tool adapter: one label per tool, the selected one in the selected colour.
 package com.zero.magicshow.adapter;
 
 import android.view.Gravity;
@@ -8,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.zero.magicshow.c.MattingItem;
-import com.zero.magicshow.c.b;
+import com.zero.magicshow.common.entity.MattingItem;
+import com.zero.magicshow.common.utils.MattingUtils;
 
 import java.util.List;
 
@@ -25,28 +24,28 @@ public class MattingAdapter extends RecyclerView.Adapter<MattingAdapter.Holder> 
         }
     }
 
-    private final List<MattingItem> items = b.c();
+    private final List<MattingItem> items = MattingUtils.getMattingItems();
     private int selectedColor;
     private int normalColor;
     private int selectedIndex = -1;
     private OnItemClickListener listener;
 
     /** Colour of the selected tool. */
-    public void e(int color) {
+    public void setSelectedColor(int color) {
         selectedColor = color;
     }
 
     /** Colour of the other tools. */
-    public void f(int color) {
+    public void setNormalColor(int color) {
         normalColor = color;
     }
 
-    public void g(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
     /** Selects the tool at index; -1 selects none. */
-    public void h(int index) {
+    public void setSelectedIndex(int index) {
         selectedIndex = index;
         notifyDataSetChanged();
     }
@@ -66,7 +65,7 @@ public class MattingAdapter extends RecyclerView.Adapter<MattingAdapter.Holder> 
         view.setOnClickListener(v -> {
             int position = holder.getBindingAdapterPosition();
             if (position != RecyclerView.NO_POSITION) {
-                h(position);
+                setSelectedIndex(position);
                 if (listener != null) {
                     listener.onItemClick(items.get(position));
                 }

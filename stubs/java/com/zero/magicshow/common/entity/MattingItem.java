@@ -1,6 +1,6 @@
-// Stand-in for the magicshow library's matting tool entry: a() is -2 for the eraser, -1 for the
-// brush, or a stroke size.
-package com.zero.magicshow.c;
+// Stand-in for the magicshow library's matting tool entry: getValue() is -2 for the eraser, -1 for
+// the brush, or a stroke size.
+package com.zero.magicshow.common.entity;
 
 public class MattingItem {
 
@@ -12,7 +12,7 @@ public class MattingItem {
         this.title = title;
     }
 
-    public int a() {
+    public int getValue() {
         return value;
     }
 

@@ -1,16 +1,18 @@
-// Stand-in for the magicshow library's matting tool list (obfuscated names as the app calls them).
-package com.zero.magicshow.c;
+// Stand-in for the magicshow library's matting tool list.
+package com.zero.magicshow.common.utils;
+
+import com.zero.magicshow.common.entity.MattingItem;
 
 import java.util.Arrays;
 import java.util.List;
 
-public final class b {
+public final class MattingUtils {
 
-    private b() {
+    private MattingUtils() {
     }
 
     /** Eraser, brush, then the stroke sizes. */
-    public static List<MattingItem> c() {
+    public static List<MattingItem> getMattingItems() {
         return Arrays.asList(
                 new MattingItem(-2, "橡皮擦"),
                 new MattingItem(-1, "画笔"),

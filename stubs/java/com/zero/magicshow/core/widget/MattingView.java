@@ -1,6 +1,6 @@
-// Stand-in for the magicshow library's matting view (obfuscated member names as the app calls
-// them): the user brushes over the part of the picture to keep and erases mistakes; the cut-out
-// keeps the brushed area and leaves the rest transparent. Strokes can be undone and redone.
+// Stand-in for the magicshow library's matting view: the user brushes over the part of the
+// picture to keep and erases mistakes; the cut-out keeps the brushed area and leaves the rest
+// transparent. Strokes can be undone and redone.
 package com.zero.magicshow.core.widget;
 
 import android.content.Context;
@@ -68,7 +68,7 @@ public class MattingView extends View {
     }
 
     /** Sets the picture to cut out, starting with nothing brushed. */
-    public void r(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
         mask = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         maskCanvas = new Canvas(mask);
@@ -79,37 +79,37 @@ public class MattingView extends View {
     }
 
     /** Has anything been drawn. */
-    public boolean h() {
+    public boolean hasStrokes() {
         return !strokes.isEmpty();
     }
 
     /** Is no tool chosen. */
-    public boolean g() {
+    public boolean isModeNone() {
         return mode == MODE_NONE;
     }
 
     /** Puts the tool away. */
-    public void k() {
+    public void setModeNone() {
         mode = MODE_NONE;
     }
 
     /** Eraser. */
-    public void u() {
+    public void setEraserMode() {
         mode = MODE_ERASER;
     }
 
     /** Brush. */
-    public void t() {
+    public void setBrushMode() {
         mode = MODE_BRUSH;
     }
 
     /** Stroke size in view pixels, for brush and eraser. */
-    public void s(int size) {
+    public void setBrushSize(int size) {
         brushSize = size;
     }
 
     /** Undo. */
-    public void v() {
+    public void undo() {
         if (!strokes.isEmpty()) {
             undone.add(strokes.remove(strokes.size() - 1));
             redrawMask();
@@ -117,7 +117,7 @@ public class MattingView extends View {
     }
 
     /** Redo. */
-    public void o() {
+    public void redo() {
         if (!undone.isEmpty()) {
             strokes.add(undone.remove(undone.size() - 1));
             redrawMask();
@@ -125,17 +125,17 @@ public class MattingView extends View {
     }
 
     /** Can undo. */
-    public boolean j() {
+    public boolean canUndo() {
         return !strokes.isEmpty();
     }
 
     /** Can redo. */
-    public boolean i() {
+    public boolean canRedo() {
         return !undone.isEmpty();
     }
 
     /** Releases the mask; the picture itself belongs to the caller. */
-    public void p() {
+    public void release() {
         if (mask != null) {
             mask.recycle();
         }

@@ -15,7 +15,7 @@ import com.renvolia.zehjasgn.ngnazoe.util.AnalyticsUtil
 import com.renvolia.zehjasgn.ngnazoe.util.BitmapHolder
 import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver
 import com.zero.magicshow.adapter.MattingAdapter
-import com.zero.magicshow.c.b
+import com.zero.magicshow.common.utils.MattingUtils
 import kotlinx.android.synthetic.main.activity_matting.*
 import kotlin.concurrent.thread
 
@@ -36,7 +36,7 @@ class MattingActivity : AdActivity() {
             }
             finish()
         } else {
-            if (matting_view.h()) {
+            if (matting_view.hasStrokes()) {
                 showLoading("正在保存...")
 
                 val bitmap = matting_view.getMattingImage()
@@ -88,13 +88,13 @@ class MattingActivity : AdActivity() {
     }
 
     override fun doOnBackPressed() {
-        if (!matting_view.g()) {
+        if (!matting_view.isModeNone()) {
             // Resetting status to -3 and the adapter to -1 returns to the no-selection state, so a
             // later save just exits.
             status = -3
-            mattingAdapter.h(-1)
+            mattingAdapter.setSelectedIndex(-1)
 
-            matting_view.k()
+            matting_view.setModeNone()
 
             setStatus()
         } else {
@@ -126,29 +126,29 @@ class MattingActivity : AdActivity() {
                 }
 
             mattingAdapter = MattingAdapter()
-            mattingAdapter.e(
+            mattingAdapter.setSelectedColor(
                 Color.parseColor("#EC9FEB")
             )
-            mattingAdapter.f(
+            mattingAdapter.setNormalColor(
                 Color.GRAY
             )
 
-            mattingAdapter.g {
+            mattingAdapter.setOnItemClickListener {
 
                 // Status keeps the raw selected value. -2 and -1 get their own calls, and any
                 // other value is passed on to matting_view.
-                status = it.a()
+                status = it.value
 
-                when (it.a()) {
+                when (it.value) {
 
                     -2 -> {
-                        matting_view.u()
+                        matting_view.setEraserMode()
                     }
                     -1 -> {
-                        matting_view.t()
+                        matting_view.setBrushMode()
                     }
                     else -> {
-                        matting_view.s(it.a())
+                        matting_view.setBrushSize(it.value)
                     }
                 }
 
@@ -163,18 +163,18 @@ class MattingActivity : AdActivity() {
             }
 
             qib_undo.setOnClickListener {
-                matting_view.v()
+                matting_view.undo()
                 setStatus()
             }
 
             qib_redo.setOnClickListener {
-                matting_view.o()
+                matting_view.redo()
                 setStatus()
             }
 
             setStatus()
 
-            matting_view.r(BitmapHolder.bitmap)
+            matting_view.setBitmap(BitmapHolder.bitmap)
 
             matting_view.setOnActionListener {
 
@@ -188,15 +188,15 @@ class MattingActivity : AdActivity() {
                 when (intent.getIntExtra("Type", 0)) {
                     0 -> {
                         status = -1
-                        mattingAdapter.h(1)
-                        matting_view.t()
+                        mattingAdapter.setSelectedIndex(1)
+                        matting_view.setBrushMode()
                     }
 
                     1 -> {
-                        status = b.c().get(2).a()
-                        matting_view.s(b.c().get(2).a())
-                        mattingAdapter.h(2)
-                        matting_view.t()
+                        status = MattingUtils.getMattingItems().get(2).value
+                        matting_view.setBrushSize(MattingUtils.getMattingItems().get(2).value)
+                        mattingAdapter.setSelectedIndex(2)
+                        matting_view.setBrushMode()
                     }
 
                 }
@@ -210,8 +210,8 @@ class MattingActivity : AdActivity() {
     private fun setStatus() {
         // This is called after every undo, redo, selection and drawing action so the button states
         // stay current.
-        qib_undo.setEnabled(matting_view.j())
-        qib_redo.setEnabled(matting_view.i())
+        qib_undo.setEnabled(matting_view.canUndo())
+        qib_redo.setEnabled(matting_view.canRedo())
     }
 
     override fun adCloseCallBack() {
@@ -227,7 +227,7 @@ class MattingActivity : AdActivity() {
     private fun onBackClick(view: View) = doOnBackPressed()
 
     override fun onDestroy() {
-        matting_view.p()
+        matting_view.release()
         super.onDestroy()
     }
 
