@@ -530,7 +530,7 @@ class EditActivity : AdActivity() {
             )
         }
         val womanAdapter = ChangeAdapter(womanList)
-        womanAdapter.i0 { _, _, position ->
+        womanAdapter.setOnItemClickListener { _, _, position ->
             selectedTab?.performClick()
             // Only one sticker is kept: the first pick adds it, and later picks replace index 0.
             if (sticker_view.isStickerEmpty()) {
@@ -549,7 +549,7 @@ class EditActivity : AdActivity() {
         recycler_woman.adapter = womanAdapter
 
         val manAdapter = ChangeAdapter(manList)
-        manAdapter.i0 { _, _, position ->
+        manAdapter.setOnItemClickListener { _, _, position ->
             selectedTab?.performClick()
             if (sticker_view.isStickerEmpty()) {
                 StickerHelper.addSticker(
@@ -569,7 +569,7 @@ class EditActivity : AdActivity() {
 
     private fun initFilterList() {
         filterAdapter = FilterAdapter()
-        filterAdapter.i0 { _, _, position ->
+        filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.checkPosition(position)) {
                 magic_image.setFilter(filterAdapter.getItem(position))
                 filterIndex = position

@@ -68,7 +68,7 @@ public class ImageActivity extends AdActivity {
         loadImagesDeferred();
 
         // The click handler is set after the adapter, while the image list may still be empty.
-        adapter.i0((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onItemClick(baseAdapter, view, position));
 
         showBanner(bannerView);
     }
@@ -163,7 +163,7 @@ public class ImageActivity extends AdActivity {
         }
         // The adapter and the viewer both use imagePaths, so grid positions match viewer
         // positions.
-        adapter.e0(imagePaths);
+        adapter.setList(imagePaths);
     }
 
     private void loadImagesDeferred() {

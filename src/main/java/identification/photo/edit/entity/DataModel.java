@@ -1,6 +1,6 @@
 package identification.photo.edit.entity;
 
-import com.chad.library.adapter.base.c.a;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
  * Serializable holds only while every field is serializable; all are Strings now, so a new field
  * of another type must keep that true.
  */
-public class DataModel implements a, Serializable {
+public class DataModel implements MultiItemEntity, Serializable {
     public String img;
     public String title;
     public String time;

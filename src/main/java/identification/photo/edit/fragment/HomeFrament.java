@@ -106,7 +106,7 @@ public class HomeFrament extends AdFragment {
         rv.setLayoutManager(new LinearLayoutManager(mActivity, RecyclerView.HORIZONTAL, false));
         TypeAdapter typeAdapter = new TypeAdapter(BitmapHolder.getPhotoModels(1));
         rv.setAdapter(typeAdapter);
-        typeAdapter.i0((adapter, view, position) ->
+        typeAdapter.setOnItemClickListener((adapter, view, position) ->
                 onTypeItemClick(typeAdapter, adapter, view, position));
     }
 

@@ -107,11 +107,11 @@ public class Tab3Frament extends AdFragment {
                 QMUIDisplayHelper.dp2px(getContext(), 12),
                 QMUIDisplayHelper.dp2px(getContext(), 12)));
         list.setAdapter(adapter);
-        adapter.i0((quickAdapter, v, position) -> onItemClick(quickAdapter, v, position));
+        adapter.setOnItemClickListener((quickAdapter, v, position) -> onItemClick(quickAdapter, v, position));
         // subList(0, 30) throws if the provider returns fewer than 30 paths. The same list feeds
         // both the adapter and the preview.
         imagePaths = AlbumSource.getImages("摄影").subList(0, 30);
-        adapter.e0(imagePaths);
+        adapter.setList(imagePaths);
     }
 
     @OnClick({R.id.iv1, R.id.iv2, R.id.iv3})

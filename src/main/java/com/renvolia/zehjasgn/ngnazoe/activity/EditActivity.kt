@@ -106,7 +106,7 @@ class EditActivity : AdActivity() {
             manStickerList.add(resources.getIdentifier(name2, "mipmap", packageName))
         }
         val womanAdapter = ChangeAdapter(womanStickerList)
-        womanAdapter.i0 { _, _, position ->
+        womanAdapter.setOnItemClickListener { _, _, position ->
             selectedTextView?.performClick()
             if (sticker_view.isStickerEmpty()) {
                 StickerHelper.addSticker(sticker_view, womanAdapter.getItem(position))
@@ -118,7 +118,7 @@ class EditActivity : AdActivity() {
         recycler_woman.adapter = womanAdapter
 
         val manAdapter = ChangeAdapter(manStickerList)
-        manAdapter.i0 { _, _, position ->
+        manAdapter.setOnItemClickListener { _, _, position ->
             selectedTextView?.performClick()
             if (sticker_view.isStickerEmpty()) {
                 StickerHelper.addSticker(sticker_view, manAdapter.getItem(position))
@@ -132,7 +132,7 @@ class EditActivity : AdActivity() {
 
     private fun initFilterList() {
         filterAdapter = FilterAdapter()
-        filterAdapter.i0 { _, _, position ->
+        filterAdapter.setOnItemClickListener { _, _, position ->
             if (filterAdapter.checkPosition(position)) {
                 magic_image.setFilter(filterAdapter.getItem(position))
                 filterIndex = position

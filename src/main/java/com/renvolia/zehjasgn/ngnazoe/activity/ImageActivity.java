@@ -206,7 +206,7 @@ public class ImageActivity extends AdActivity {
                 imagePaths = AlbumSource.getImages("摄影").subList(30, AlbumSource.getImages("摄影").size());
                 break;
         }
-        adapter.e0(imagePaths);
+        adapter.setList(imagePaths);
     }
 
     private void loadImagesDelayed() {
@@ -226,7 +226,7 @@ public class ImageActivity extends AdActivity {
         adapter = new ImageAdapter();
         rv1.setAdapter(adapter);
         loadImagesDelayed();
-        adapter.i0(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
     }
 
     @Override

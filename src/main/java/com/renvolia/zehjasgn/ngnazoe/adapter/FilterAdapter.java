@@ -3,7 +3,7 @@ package com.renvolia.zehjasgn.ngnazoe.adapter;
 import android.graphics.Color;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.zero.magicshow.core.filter.utils.MagicFilterType;
 

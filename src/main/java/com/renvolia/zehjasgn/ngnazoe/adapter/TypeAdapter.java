@@ -1,7 +1,7 @@
 package com.renvolia.zehjasgn.ngnazoe.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.renvolia.zehjasgn.ngnazoe.R;
 import com.renvolia.zehjasgn.ngnazoe.entity.IdPhotoModel;
 

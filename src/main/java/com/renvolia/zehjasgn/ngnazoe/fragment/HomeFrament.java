@@ -83,7 +83,7 @@ public class HomeFrament extends AdFragment {
         rv.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
         TypeAdapter typeAdapter = new TypeAdapter(BitmapHolder.getPhotoModels(1));
         rv.setAdapter(typeAdapter);
-        typeAdapter.i0((adapter, view, i) -> onTypeItemClick(typeAdapter, adapter, view, i));
+        typeAdapter.setOnItemClickListener((adapter, view, i) -> onTypeItemClick(typeAdapter, adapter, view, i));
     }
 
     @OnClick

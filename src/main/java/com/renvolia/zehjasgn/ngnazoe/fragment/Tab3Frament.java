@@ -103,7 +103,7 @@ public class Tab3Frament extends AdFragment {
         list.addItemDecoration(new GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(getContext(), 12), QMUIDisplayHelper.dp2px(getContext(), 12)));
         list.setAdapter(adapter);
 
-        adapter.i0((adapter1, view, i) -> onItemClick(adapter1,view,i));
+        adapter.setOnItemClickListener((adapter1, view, i) -> onItemClick(adapter1,view,i));
 
         /**
          * 取前30张图片，用于展示
@@ -111,7 +111,7 @@ public class Tab3Frament extends AdFragment {
         imagePaths = AlbumSource.getImages("摄影").subList(0,30);
         // The same imagePaths list is later handed to the preview, so a clicked grid index points
         // at the same image there.
-        adapter.e0(imagePaths);
+        adapter.setList(imagePaths);
 
     }
 
