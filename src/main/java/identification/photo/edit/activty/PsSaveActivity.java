@@ -49,17 +49,17 @@ public final class PsSaveActivity extends BaseActivity {
         this.picturePath = path;
         int topbar = R.id.topbar;
         ((QMUITopBarLayout)this.findViewCached(topbar)).setTitle("保存");
-        ((QMUITopBarLayout)this.findViewCached(topbar)).addLeftBackImageButton().setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 PsSaveActivity.this.finish();
             }
-        }));
+        });
         RequestBuilder requestBuilder = Glide.with(this.mContext).load(this.picturePath).override(Integer.MIN_VALUE);
         requestBuilder.into((ImageView)this.findViewCached(R.id.iv_picture));
-        ((QMUIAlphaTextView)this.findViewCached(R.id.tv_save)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((QMUIAlphaTextView)this.findViewCached(R.id.tv_save)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 PsSaveActivity.this.currentView = it;
-                CharSequence saved = (CharSequence)PsSaveActivity.this.savePath;
+                CharSequence saved = PsSaveActivity.this.savePath;
                 boolean isEmpty;
                 if (saved != null && saved.length() != 0) {
                     isEmpty = false;
@@ -75,11 +75,11 @@ public final class PsSaveActivity extends BaseActivity {
                 }
 
             }
-        }));
-        ((QMUIAlphaTextView)this.findViewCached(R.id.tv_share)).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((QMUIAlphaTextView)this.findViewCached(R.id.tv_share)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 PsSaveActivity.this.currentView = it;
-                CharSequence saved = (CharSequence)PsSaveActivity.this.savePath;
+                CharSequence saved = PsSaveActivity.this.savePath;
                 boolean isEmpty;
                 if (saved != null && saved.length() != 0) {
                     isEmpty = false;
@@ -94,7 +94,7 @@ public final class PsSaveActivity extends BaseActivity {
                 }
 
             }
-        }));
+        });
     }
 
     private final void saveImage() {
@@ -107,11 +107,11 @@ public final class PsSaveActivity extends BaseActivity {
                 PsSaveActivity.this.savePath = app.getSavePath() + "/" + ImageSaver.createFileName();
                 FileUtils.copyFile(PsSaveActivity.this.picturePath, PsSaveActivity.this.savePath);
                 MediaUtils.refreshSystemMedia(PsSaveActivity.this.mContext, PsSaveActivity.this.savePath);
-                PsSaveActivity.this.runOnUiThread((Runnable)(new Runnable() {
+                PsSaveActivity.this.runOnUiThread(new Runnable() {
                     public final void run() {
                         PsSaveActivity.this.hideLoading();
-                        if (Intrinsics.areEqual(PsSaveActivity.this.currentView, (QMUIAlphaTextView)PsSaveActivity.this.findViewCached(R.id.tv_save))) {
-                            Toast toast = Toast.makeText((Context)PsSaveActivity.this, (CharSequence)"保存成功", Toast.LENGTH_SHORT);
+                        if (Intrinsics.areEqual(PsSaveActivity.this.currentView, PsSaveActivity.this.findViewCached(R.id.tv_save))) {
+                            Toast toast = Toast.makeText(PsSaveActivity.this, "保存成功", Toast.LENGTH_SHORT);
                             toast.show();
                             PsSaveActivity.this.setResult(-1);
                             PsSaveActivity.this.finish();
@@ -119,9 +119,9 @@ public final class PsSaveActivity extends BaseActivity {
                             ShareHelper.share(PsSaveActivity.this.mContext, PsSaveActivity.this.savePath);
                         }
 
-                        PsSaveActivity.this.currentView = (View)null;
+                        PsSaveActivity.this.currentView = null;
                     }
-                }));
+                });
                 return Unit.INSTANCE;
             }
         });

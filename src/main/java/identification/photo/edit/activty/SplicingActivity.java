@@ -32,16 +32,16 @@ public final class SplicingActivity extends AdActivity {
 
     protected void init() {
         int topbar = identification.photo.edit.R.id.topbar;
-        ((QMUITopBarLayout)this.findViewCached(topbar)).addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        ((QMUITopBarLayout)this.findViewCached(topbar)).addLeftImageButton(R.mipmap.ic_picture_back, R.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SplicingActivity.this.finish();
             }
-        }));
-        ((QMUITopBarLayout)this.findViewCached(topbar)).addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn).setOnClickListener((View.OnClickListener)(new View.OnClickListener() {
+        });
+        ((QMUITopBarLayout)this.findViewCached(topbar)).addRightImageButton(R.mipmap.ic_picture_fun_sure, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SplicingActivity.this.showInterstitialAd(null);
             }
-        }));
+        });
         ArrayList pictures = this.getIntent().getParcelableArrayListExtra("Picture");
         if (pictures == null) {
             pictures = new ArrayList();
@@ -70,16 +70,16 @@ public final class SplicingActivity extends AdActivity {
 
     protected void adCloseCallBack() {
         super.adCloseCallBack();
-        ((QMUITopBarLayout)this.findViewCached(identification.photo.edit.R.id.topbar)).post((Runnable)(new Runnable() {
+        ((QMUITopBarLayout)this.findViewCached(identification.photo.edit.R.id.topbar)).post(new Runnable() {
             public final void run() {
-                PermissionUtils.requestPermissions(SplicingActivity.this.mContext, "需要存储权限，用于保存图片", (PermissionUtils.PermissionListener)(new PermissionUtils.PermissionListener() {
+                PermissionUtils.requestPermissions(SplicingActivity.this.mContext, "需要存储权限，用于保存图片", new PermissionUtils.PermissionListener() {
                     public final void onGranted() {
                         SplicingActivity.this.loadPictures();
                     }
-                }), "android.permission.MANAGE_EXTERNAL_STORAGE");
+                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
                 SplicingActivity.this.loadPictures();
             }
-        }));
+        });
     }
 
     private final void setupHorizontal() {
