@@ -67,7 +67,7 @@ public class LauncherActivity extends BaseActivity {
     private void initUmeng() {
         // The channel comes from the string resource. umengId may already have been replaced by
         // the server value at this point.
-        UMConfigure.init(this, AppConfig.umengId, getString(2131755111), UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(this, AppConfig.umengId, getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
@@ -179,7 +179,7 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdConfig() {
         RxHttpNoBodyParam param = RxHttp.get("api/queryAdIdByPackage");
         // The fixed prefix plus the channel string gives each channel its own ad ids.
-        String packageName = "com.renvolia.zehjasgn.ngnazoe." + App.getContext().getString(2131755111);
+        String packageName = "com.renvolia.zehjasgn.ngnazoe." + App.getContext().getString(R.string.channel);
         param.add("packageName", packageName);
         param.asClass(AdConfigModel.class).to(RxLife.to(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
@@ -194,7 +194,7 @@ public class LauncherActivity extends BaseActivity {
                     AdConfig.setVideoCodeId(adConfig.getVideoCodeId());
                     AdConfig.setDialogCodeId(adConfig.getDialogCodeId());
                     AdConfig.setBannerCodeId(adConfig.getBannerCodeId());
-                    String string = App.getContext().getString(2131755111);
+                    String string = App.getContext().getString(R.string.channel);
                     // Per channel, ads close when that channel's server value equals "2.1.4",
                     // ignoring case. A channel string matching no case keeps the previous
                     // adClosed.
@@ -333,7 +333,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131427362;
+        return R.layout.activity_launcher;
     }
 
     @Override

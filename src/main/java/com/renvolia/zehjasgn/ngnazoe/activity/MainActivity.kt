@@ -2,6 +2,7 @@ package com.renvolia.zehjasgn.ngnazoe.activity
 
 import android.graphics.Color
 import androidx.core.content.ContextCompat
+import com.renvolia.zehjasgn.ngnazoe.R
 import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity
 import com.renvolia.zehjasgn.ngnazoe.adapter.FragmentAdapter
 import com.renvolia.zehjasgn.ngnazoe.base.BaseFragment
@@ -21,7 +22,7 @@ class MainActivity : AdActivity() {
 
 
     override fun getLayoutId(): Int {
-        return 2131427363
+        return R.layout.activity_main
     }
 
     private fun initTabs() {
@@ -40,13 +41,13 @@ class MainActivity : AdActivity() {
 
         // All four tabs share one builder: createTabItem only overwrites the icons and text, so
         // the styling set above carries over to every tab.
-        tabs.addTab(createTabItem(builder, 2131558518, 2131558519, "首页"))
+        tabs.addTab(createTabItem(builder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"))
 
-        tabs.addTab(createTabItem(builder, 2131558523, 2131558524, "照片处理"))
+        tabs.addTab(createTabItem(builder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "照片处理"))
 
-        tabs.addTab(createTabItem(builder, 2131558528, 2131558529, "轻松拍照"))
+        tabs.addTab(createTabItem(builder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "轻松拍照"))
 
-        tabs.addTab(createTabItem(builder, 2131558510, 2131558511, "我的"))
+        tabs.addTab(createTabItem(builder, R.mipmap.setting_nor, R.mipmap.setting_sel, "我的"))
 
         tabs.notifyDataChanged()
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.renvolia.zehjasgn.ngnazoe.App
+import com.renvolia.zehjasgn.ngnazoe.R
 import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity
 import com.renvolia.zehjasgn.ngnazoe.manager.UserManager
 import com.renvolia.zehjasgn.ngnazoe.util.AnalyticsUtil
@@ -103,7 +104,7 @@ class MattingActivity : AdActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131427360
+        return R.layout.activity_matting
     }
 
     override fun init() {
@@ -115,12 +116,12 @@ class MattingActivity : AdActivity() {
         } else {
             topBar.setTitle("抠图")
 
-            topBar.addLeftImageButton(2131558436, 2131231566)
+            topBar.addLeftImageButton(R.mipmap.ic_matting_back, R.id.qmui_topbar_item_left_back)
                 .setOnClickListener {
                     onBackClick(it)
                 }
 
-            topBar.addRightImageButton(2131558437, 2131231801)
+            topBar.addRightImageButton(R.mipmap.ic_matting_save, R.id.topbar_right_btn)
                 .setOnClickListener {
                     onEditClick(it)
                 }

@@ -8,6 +8,7 @@ import com.doris.media.picker.model.MediaPickerParameter
 import com.doris.media.picker.result.MediaPickerResult
 import com.doris.media.picker.result.contract.MediaPickerContract
 import com.renvolia.zehjasgn.ngnazoe.App
+import com.renvolia.zehjasgn.ngnazoe.R
 import com.renvolia.zehjasgn.ngnazoe.ad.AdActivity
 import com.renvolia.zehjasgn.ngnazoe.entity.IdPhotoModel
 import com.renvolia.zehjasgn.ngnazoe.util.ImageSaver
@@ -37,7 +38,7 @@ class PhotographActivity : AdActivity(), Camera2HelperFace.FaceDetectListener,
     private var faceCount: Int = 0
 
     override fun getLayoutId(): Int {
-        return 2131427364
+        return R.layout.activity_photograph
     }
 
     override fun showsTopBar(): Boolean {

@@ -7,9 +7,10 @@ import android.graphics.Rect
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.renvolia.zehjasgn.ngnazoe.R
 
 class ListItemDecoration @JvmOverloads constructor(context: Context, color: Int = ContextCompat.getColor(context,
-    2131034218), height: Int = 1, margin_left: Int = 0
+    R.color.list_divider), height: Int = 1, margin_left: Int = 0
 ) : RecyclerView.ItemDecoration() {
 
     private val mPaint = Paint()

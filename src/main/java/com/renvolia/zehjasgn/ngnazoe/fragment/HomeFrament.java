@@ -103,7 +103,7 @@ public class HomeFrament extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427396;
+        return R.layout.fragment_home;
     }
 
 

@@ -32,7 +32,7 @@ class Tab2Frament : AdFragment() {
     private var pendingAction = -1
 
     override fun getLayoutId(): Int {
-        return 2131427397
+        return R.layout.fragment_tab2
     }
 
     override fun onAttach(context: Context) {

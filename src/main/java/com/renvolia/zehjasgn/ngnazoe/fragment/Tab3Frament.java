@@ -136,7 +136,7 @@ public class Tab3Frament extends AdFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427398;
+        return R.layout.fragment_tab3;
     }
 
     @Override

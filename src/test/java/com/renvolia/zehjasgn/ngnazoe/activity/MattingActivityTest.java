@@ -30,7 +30,7 @@ import java.time.Duration;
 public class MattingActivityTest extends AppTestBase {
 
     /** The top bar's save button. */
-    private static final int SAVE = 2131231801;
+    private static final int SAVE = R.id.topbar_right_btn;
 
     private MattingActivity open(int type) {
         Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
