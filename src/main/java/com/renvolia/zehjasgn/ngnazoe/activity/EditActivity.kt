@@ -250,9 +250,9 @@ class EditActivity : AdActivity() {
     }
 
     /**
-     * When t() is true the callback runs at once. Otherwise the user is asked. Cancel discards
-     * through v(). Apply merges k() onto the image at path, writes a new cache PNG and switches
-     * path to it.
+     * When isStickerEmpty() is true the callback runs at once. Otherwise the user is asked. Cancel
+     * discards through removeAllStickers(). Apply merges createBitmap() onto the image at path,
+     * writes a new cache PNG and switches path to it.
      */
     private fun confirmSticker(callback: ApplyCallback) {
         if (sticker_view.isStickerEmpty()) {
@@ -329,8 +329,8 @@ class EditActivity : AdActivity() {
     }
 
     /**
-     * When c() is false there is nothing to ask about, so the view is cleared and hidden. Apply
-     * merges paintBit onto the image at path and rebuilds the preview.
+     * When hasGraffiti() is false there is nothing to ask about, so the view is cleared and
+     * hidden. Apply merges paintBit onto the image at path and rebuilds the preview.
      */
     private fun confirmGraffiti() {
         if (!graffiti_view.hasGraffiti()) {
