@@ -695,7 +695,7 @@ class EditActivity : AdActivity() {
 
     companion object {
         /**
-         * A null context starts nothing. These extra keys must match the names read in initViews.
+         * A null context starts nothing. These extra keys must match the names read in init.
          */
         fun start(context: Context?, path: String, type: Int, model: IdPhotoModel) {
             context?.startActivity<EditActivity>(

@@ -105,7 +105,7 @@ public class ImageActivity extends AdActivity {
     }
 
     /**
-     * Dismisses the dialog, then opens the viewer at the tapped position from the PermissionHelper
+     * Dismisses the dialog, then opens the viewer at the tapped position from the PermissionUtils
      * callback.
      */
     private void requestStoragePermission(int position, QMUIDialog dialog, int i) {

@@ -67,7 +67,7 @@ public class HomeFrament extends AdFragment {
     }
 
     /**
-     * The prompt is dismissed first. launchPhotograph runs only as the PermissionHelper callback.
+     * The prompt is dismissed first. launchPhotograph runs only as the PermissionUtils callback.
      * Only MANAGE_EXTERNAL_STORAGE and CAMERA are requested here.
      */
     private void requestPermissionsAndLaunch(QMUIDialog dialog, int index) {
@@ -119,7 +119,7 @@ public class HomeFrament extends AdFragment {
 
     @OnClick(R.id.qib1)
     public void onClick() {
-        // Always takes the first model from getModels(1), so an empty list throws
+        // Always takes the first model from getPhotoModels(1), so an empty list throws
         // IndexOutOfBoundsException.
         selectedModel = (IdPhotoModel) BitmapHolder.getPhotoModels(1).get(0);
         showAd("EditPhoto");

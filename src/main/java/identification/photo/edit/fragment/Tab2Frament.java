@@ -53,7 +53,7 @@ public final class Tab2Frament extends AdFragment {
     */
    private int pendingAction = -1;
    /**
-    * Index into getModels(1) chosen in the size dialog, starting at 0. It also preselects that row
+    * Index into getPhotoModels(1) chosen in the size dialog, starting at 0. It also preselects that row
     * the next time the dialog opens.
     */
    private int dialogSizeIndex;
@@ -133,7 +133,7 @@ public final class Tab2Frament extends AdFragment {
    /**
     * Allows six runs per "times" count in the "sp" prefs. The count is raised before the request,
     * so a failed check still uses one run. For example, times 5 runs and stores 6; the next call
-    * stops at onLimitReached.
+    * stops at the used-up toast.
     */
    private final void processPickedImage(String filePath, int dialogSizeIndex) {
       SpHelper sp = new SpHelper(getActivity(), "sp");
@@ -170,7 +170,7 @@ public final class Tab2Frament extends AdFragment {
    }
 
    public final void showSizeDialog(View anchor) {
-      // Ten entries whose order must match getModels(1), because the tapped position indexes that
+      // Ten entries whose order must match getPhotoModels(1), because the tapped position indexes that
       // list.
       String[] sizes = {"小一寸", "一寸", "大一寸", "小二寸", "二寸", "大二寸", "三寸", "四寸", "40x50mm", "45x45mm"};
       Arrays.asList(Arrays.copyOf(sizes, 10));

@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Grid of bundled album images for one category. A tap stores the position and shows a rewarded
- * ad, and showPreview later opens the preview at that stored position.
+ * ad, and adCloseCallBack later opens the preview at that stored position.
  */
 public class ImageActivity extends AdActivity {
 
@@ -61,7 +61,7 @@ public class ImageActivity extends AdActivity {
     }
 
     /**
-     * -1 means no item has been tapped yet. In that state showPreview returns without opening
+     * -1 means no item has been tapped yet. In that state adCloseCallBack returns without opening
      * anything.
      */
     private int selectedIndex = -1;
@@ -79,7 +79,7 @@ public class ImageActivity extends AdActivity {
     }
 
     /**
-     * The position is stored before the ad, because showPreview reads selectedIndex and is not
+     * The position is stored before the ad, because adCloseCallBack reads selectedIndex and is not
      * passed a position.
      */
     private void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
@@ -91,7 +91,7 @@ public class ImageActivity extends AdActivity {
     protected void adCloseCallBack() {
         super.adCloseCallBack();
         // Posted to the view's queue, so the preview is built later on the UI thread, after
-        // showPreview returns.
+        // adCloseCallBack returns.
         topBar.post(new Runnable() {
             @Override
             public void run() {

@@ -103,7 +103,7 @@ class Tab2Frament : AdFragment() {
     }
 
     fun showSizeDialog(view: View) {
-        // The chosen position indexes getIdPhotoModes(1) in processPhoto, so this order must match
+        // The chosen position indexes getPhotoModels(1) in processPhoto, so this order must match
         // that list.
         val baseSize = arrayOf("小一寸", "一寸", "大一寸", "小二寸", "二寸", "大二寸", "三寸", "四寸", "40x50mm", "45x45mm")
         val photoSizes = Arrays.asList(*baseSize)

@@ -41,7 +41,7 @@ public class Tab3Frament extends AdFragment {
     QMUITopBarLayout topbar;
 
     /**
-     * Set by onClick and cleared after each handlePendingClick run. While it is set, it takes
+     * Set by onClick and cleared after each onLazyLoad run. While it is set, it takes
      * priority over pendingPosition.
      */
     private View clickedView;
@@ -68,7 +68,7 @@ public class Tab3Frament extends AdFragment {
          * 请求权限
          */
         if (hasStoragePermission()){
-            // Store the index before showAd so that handlePendingClick can open the preview at
+            // Store the index before showAd so that onLazyLoad can open the preview at
             // that position.
             pendingPosition = position;
             showAd("EditDownload");
