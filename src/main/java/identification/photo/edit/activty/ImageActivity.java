@@ -95,13 +95,13 @@ public class ImageActivity extends AdActivity {
     }
 
     private void openGallery(int position) {
-        ImagePreview i = ImagePreview.getInstance();
-        i.setContext(mContext);
-        i.setIndex(position);
-        i.setImageList(imagePaths);
-        i.setShowDownButton(true);
-        i.setEnableClickClose(true);
-        i.start();
+        ImagePreview preview = ImagePreview.getInstance();
+        preview.setContext(mContext);
+        preview.setIndex(position);
+        preview.setImageList(imagePaths);
+        preview.setShowDownButton(true);
+        preview.setEnableClickClose(true);
+        preview.start();
     }
 
     /**
@@ -119,13 +119,13 @@ public class ImageActivity extends AdActivity {
         // With permission, the viewer opens directly using the same settings as openGallery.
         // Without it, a dialog offers to request permission.
         if (hasStoragePermission()) {
-            ImagePreview i = ImagePreview.getInstance();
-            i.setContext(mContext);
-            i.setIndex(position);
-            i.setImageList(imagePaths);
-            i.setShowDownButton(true);
-            i.setEnableClickClose(true);
-            i.start();
+            ImagePreview preview = ImagePreview.getInstance();
+            preview.setContext(mContext);
+            preview.setIndex(position);
+            preview.setImageList(imagePaths);
+            preview.setShowDownButton(true);
+            preview.setEnableClickClose(true);
+            preview.start();
         } else {
             new QMUIDialog.MessageDialogBuilder(mContext)
                     .setTitle("提示：")

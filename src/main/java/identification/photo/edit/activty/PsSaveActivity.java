@@ -25,7 +25,6 @@ import kotlin.TuplesKt;
 import kotlin.Unit;
 import kotlin.concurrent.ThreadsKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.internals.AnkoInternals;
 
@@ -110,7 +109,7 @@ public final class PsSaveActivity extends BaseActivity {
                 PsSaveActivity.this.runOnUiThread(new Runnable() {
                     public final void run() {
                         PsSaveActivity.this.hideLoading();
-                        if (Intrinsics.areEqual(PsSaveActivity.this.currentView, PsSaveActivity.this.findViewCached(R.id.tv_save))) {
+                        if (PsSaveActivity.this.currentView == PsSaveActivity.this.findViewCached(R.id.tv_save)) {
                             Toast toast = Toast.makeText(PsSaveActivity.this, "保存成功", Toast.LENGTH_SHORT);
                             toast.show();
                             PsSaveActivity.this.setResult(-1);

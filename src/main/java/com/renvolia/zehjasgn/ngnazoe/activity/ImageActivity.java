@@ -99,13 +99,13 @@ public class ImageActivity extends AdActivity {
                     return;
                 }
                 if (hasStoragePermission()) {
-                    ImagePreview previ = ImagePreview.getInstance();
-                    previ.setContext(mContext);
-                    previ.setIndex(selectedIndex);
-                    previ.setImageList(imagePaths);
-                    previ.setShowDownButton(true);
-                    previ.setEnableClickClose(true);
-                    previ.setDownloadClickListener(new OnDownloadClickListener() {
+                    ImagePreview preview = ImagePreview.getInstance();
+                    preview.setContext(mContext);
+                    preview.setIndex(selectedIndex);
+                    preview.setImageList(imagePaths);
+                    preview.setShowDownButton(true);
+                    preview.setEnableClickClose(true);
+                    preview.setDownloadClickListener(new OnDownloadClickListener() {
                         @Override
                         public boolean isInterceptDownload() {
                             // Returns true only for a non-VIP with no "EditDownload" trial left,
@@ -131,20 +131,20 @@ public class ImageActivity extends AdActivity {
                             }
                         }
                     });
-                    previ.start();
+                    preview.start();
                 } else {
                     // This branch repeats the same preview setup with activity as the context.
                     // Keep both copies and their trial rules in step.
                     PermissionUtils.requestPermissions(mContext, "需要存储权限，保存图片", new PermissionUtils.PermissionListener() {
                         @Override
                         public void onGranted() {
-                            ImagePreview previ = ImagePreview.getInstance();
-                            previ.setContext(mContext);
-                            previ.setIndex(selectedIndex);
-                            previ.setImageList(imagePaths);
-                            previ.setShowDownButton(true);
-                            previ.setEnableClickClose(true);
-                            previ.setDownloadClickListener(new OnDownloadClickListener() {
+                            ImagePreview preview = ImagePreview.getInstance();
+                            preview.setContext(mContext);
+                            preview.setIndex(selectedIndex);
+                            preview.setImageList(imagePaths);
+                            preview.setShowDownButton(true);
+                            preview.setEnableClickClose(true);
+                            preview.setDownloadClickListener(new OnDownloadClickListener() {
                                 @Override
                                 public boolean isInterceptDownload() {
                                     if (!UserManager.getInstance().isVip()) {  //非vip
@@ -165,7 +165,7 @@ public class ImageActivity extends AdActivity {
                                     }
                                 }
                             });
-                            previ.start();
+                            preview.start();
                         }
 
                         @Override

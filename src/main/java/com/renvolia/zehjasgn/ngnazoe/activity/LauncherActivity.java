@@ -194,11 +194,11 @@ public class LauncherActivity extends BaseActivity {
                     AdConfig.setVideoCodeId(adConfig.getVideoCodeId());
                     AdConfig.setDialogCodeId(adConfig.getDialogCodeId());
                     AdConfig.setBannerCodeId(adConfig.getBannerCodeId());
-                    String string = App.getContext().getString(R.string.channel);
+                    String channel = App.getContext().getString(R.string.channel);
                     // Per channel, ads close when that channel's server value equals "2.1.4",
                     // ignoring case. A channel string matching no case keeps the previous
                     // adClosed.
-                    switch (string) {
+                    switch (channel) {
                         case "harmony":
                             AdConfig.adClosed = "2.1.4".equalsIgnoreCase(adConfig.getHarmony());
                             break;
