@@ -1,12 +1,12 @@
 package identification.photo.edit.activty;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.doris.media.picker.utils.MediaUtils;
@@ -53,20 +53,11 @@ public final class PsSaveActivity extends BaseActivity {
                 PsSaveActivity.this.finish();
             }
         });
-        RequestBuilder requestBuilder = Glide.with(this.mContext).load(this.picturePath).override(Integer.MIN_VALUE);
-        requestBuilder.into((ImageView)this.findViewCached(R.id.iv_picture));
+        Glide.with(this.mContext).load(this.picturePath).override(Integer.MIN_VALUE).into((ImageView)this.findViewCached(R.id.iv_picture));
         ((QMUIAlphaTextView)this.findViewCached(R.id.tv_save)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 PsSaveActivity.this.currentView = it;
-                CharSequence saved = PsSaveActivity.this.savePath;
-                boolean isEmpty;
-                if (saved != null && saved.length() != 0) {
-                    isEmpty = false;
-                } else {
-                    isEmpty = true;
-                }
-
-                if (isEmpty) {
+                if (TextUtils.isEmpty(PsSaveActivity.this.savePath)) {
                     PsSaveActivity.this.saveImage();
                 } else {
                     PsSaveActivity.this.setResult(-1);
@@ -78,15 +69,7 @@ public final class PsSaveActivity extends BaseActivity {
         ((QMUIAlphaTextView)this.findViewCached(R.id.tv_share)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 PsSaveActivity.this.currentView = it;
-                CharSequence saved = PsSaveActivity.this.savePath;
-                boolean isEmpty;
-                if (saved != null && saved.length() != 0) {
-                    isEmpty = false;
-                } else {
-                    isEmpty = true;
-                }
-
-                if (isEmpty) {
+                if (TextUtils.isEmpty(PsSaveActivity.this.savePath)) {
                     PsSaveActivity.this.saveImage();
                 } else {
                     ShareHelper.share(PsSaveActivity.this.mContext, PsSaveActivity.this.savePath);
@@ -110,8 +93,7 @@ public final class PsSaveActivity extends BaseActivity {
                     public final void run() {
                         PsSaveActivity.this.hideLoading();
                         if (PsSaveActivity.this.currentView == PsSaveActivity.this.findViewCached(R.id.tv_save)) {
-                            Toast toast = Toast.makeText(PsSaveActivity.this, "保存成功", Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(PsSaveActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                             PsSaveActivity.this.setResult(-1);
                             PsSaveActivity.this.finish();
                         } else {
